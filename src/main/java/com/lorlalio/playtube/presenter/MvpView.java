@@ -1,0 +1,4 @@
+package com.lorlalio.playtube.presenter;
+
+public interface MvpView {
+}

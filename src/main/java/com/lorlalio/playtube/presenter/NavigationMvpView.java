@@ -1,0 +1,5 @@
+package com.lorlalio.playtube.presenter;
+
+public interface NavigationMvpView extends MvpView {
+    void showNavigation(Boolean onlyVideo);
+}

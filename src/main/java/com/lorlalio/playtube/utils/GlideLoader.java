@@ -1,0 +1,20 @@
+package com.lorlalio.playtube.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.module.AppGlideModule;
+import com.lorlalio.playtube.floatvideo.R;
+
+public class GlideLoader extends AppGlideModule {
+
+    public static void load(Context context, String url, ImageView imageView)
+    {
+        // The url is loaded as a Drawable. c() and a(int) both move the options into GlideOptions
+        // before applying them.
+        GlideApp.a(context).b(url).c().a(R.drawable.image_loader_default_bg).a( imageView);
+    }
+
+
+
+}
