@@ -17,13 +17,13 @@ public class FullScreenPlayerActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         systemUiHelper = new SystemUiHelper(
                 this, 3,
                 2
         );
-        systemUiHelper.a();
+        systemUiHelper.hide();
     }
 
     @Override
@@ -32,14 +32,14 @@ public class FullScreenPlayerActivity extends Activity {
         LogUtils.d("onBackPressed");
         // super.onBackPressed() has already finished this activity, so listeners of
         // FinishFullScreenActivityEvent hear about a screen that is closing.
-        EventBus.a().c(new FinishFullScreenActivityEvent());
+        EventBus.getDefault().post(new FinishFullScreenActivityEvent());
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -64,7 +64,7 @@ public class MainActivity extends SupportActivity implements NavigationMvpView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (getIntent() != null) {
             // Read before the presenter starts because setupContent uses it to skip the rate
@@ -112,12 +112,12 @@ public class MainActivity extends SupportActivity implements NavigationMvpView {
         // adManager stays null, so countAdsShown does nothing and onDestroy has nothing to
         // destroy.
         if (adsEnabled) {
-            a(R.id.fl_container, MainOnlineFragment.newInstance());
+            loadRootFragment(R.id.fl_container, MainOnlineFragment.newInstance());
             MobileAds.initialize(this, AppConfigHelper.getInstance().getAdmobAppId());
             if (!openedFromService)
                 initAds();
         } else {
-            a(R.id.fl_container, MainOnlineFragment.newInstance());
+            loadRootFragment(R.id.fl_container, MainOnlineFragment.newInstance());
             // The ad manager is built even without ads, but initAds shows nothing here because
             // adsEnabled is false.
             initAds();
@@ -163,8 +163,8 @@ public class MainActivity extends SupportActivity implements NavigationMvpView {
     public void registerOverlayReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_REQUEST_OVERLAY_PERMISSION");
-        LocalBroadcastManager.a(this)
-                .a(overlayPermissionReceiver, filter);
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(overlayPermissionReceiver, filter);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class MainActivity extends SupportActivity implements NavigationMvpView {
         if (adManager != null) adManager.destroy();
 
         if (overlayPermissionReceiver != null) {
-            LocalBroadcastManager.a(this)
-                    .a(overlayPermissionReceiver);
+            LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(overlayPermissionReceiver);
         }
 
         presenter.detachView();
@@ -194,16 +194,16 @@ public class MainActivity extends SupportActivity implements NavigationMvpView {
         // nothing again.
         if (!SharedPreferencesUtils.getInstance().getBoolean("KEY_HIDE_YOUTUBE_DISCLAIMER")) {
             new MaterialDialog.Builder(this)
-                    .b(getString(R.string.lock_screen_message))
-                    .c(getString(com.astech.base.R.string.ok))
-                    .c(R.string.donot_show_again)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .content(getString(R.string.lock_screen_message))
+                    .positiveText(getString(com.astech.base.R.string.ok))
+                    .neutralText(R.string.donot_show_again)
+                    .onNeutral(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             SharedPreferencesUtils.getInstance().putBoolean("KEY_HIDE_YOUTUBE_DISCLAIMER", true);
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

@@ -28,8 +28,8 @@ public class MainApplication extends MultiDexApplication {
         // activities.
         SharedPreferencesUtils.init(this);
 
-        JodaTimeAndroid.a(this);
-        Iconics.a(new GoogleMaterial());
+        JodaTimeAndroid.init(this);
+        Iconics.registerFont(new GoogleMaterial());
 
 
         FlurryAgent.Builder builder = new FlurryAgent.Builder()
@@ -38,7 +38,7 @@ public class MainApplication extends MultiDexApplication {
         builder.build(this, "YOUR_FLURRY_API_KEY");
 
 
-        NewPipe.a(NewPipeDownloader.createInstance((OkHttpClient.Builder) null));
+        NewPipe.init(NewPipeDownloader.createInstance((OkHttpClient.Builder) null));
     }
 
 }

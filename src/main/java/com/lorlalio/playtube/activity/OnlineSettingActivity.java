@@ -30,9 +30,9 @@ public class OnlineSettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_setting);
-        ButterKnife.a(this);
-        f().b(true);
-        f().a(true);
+        ButterKnife.bind(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setTitle(getString(R.string.setting));
         updateVideoSizeText();
     }
@@ -63,11 +63,11 @@ public class OnlineSettingActivity extends AppCompatActivity {
             }
         }
         new MaterialDialog.Builder(this)
-                .a(R.string.choose_popup_player_size)
-                .a(sizeSettings)
-                .a(checkedItem, new MaterialDialog.ListCallbackSingleChoice() {
+                .title(R.string.choose_popup_player_size)
+                .items(sizeSettings)
+                .itemsCallbackSingleChoice(checkedItem, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         MySharedPreferences.setWindowSize(sizeSettings.get(which).getSize());
                         // Lets the player window pick up the new size; the label on this screen is
                         // refreshed afterwards.
@@ -77,9 +77,9 @@ public class OnlineSettingActivity extends AppCompatActivity {
                         return true;
                     }
                 })
-                .b(com.astech.base.R.string.ok)
-                .d(com.astech.base.R.string.cancel)
-                .c();
+                .positiveText(com.astech.base.R.string.ok)
+                .negativeText(com.astech.base.R.string.cancel)
+                .show();
     }
 
     private void updateVideoSizeText() {

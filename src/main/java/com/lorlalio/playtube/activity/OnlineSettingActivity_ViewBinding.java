@@ -16,19 +16,20 @@ public class OnlineSettingActivity_ViewBinding implements Unbinder {
 
     public OnlineSettingActivity_ViewBinding(final OnlineSettingActivity target, View view) {
         this.target = target;
-        target.videoSize = Utils.a(view, R.id.videoSize, "field 'videoSize'", TextView.class);
-        sizeButton = Utils.a(view, R.id.changeSizeBtn, "method 'onViewClicked'");
-        // Clicks on changeSizeBtn go to target.onViewClicked(); the listener is removed in a().
+        target.videoSize = Utils.findRequiredViewAsType(view, R.id.videoSize, "field 'videoSize'", TextView.class);
+        sizeButton = Utils.findRequiredView(view, R.id.changeSizeBtn, "method 'onViewClicked'");
+        // Clicks on changeSizeBtn go to target.onViewClicked(); the listener is removed in
+        // unbind().
         sizeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         OnlineSettingActivity target = this.target;
         // Clearing twice throws, since target is set to null on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

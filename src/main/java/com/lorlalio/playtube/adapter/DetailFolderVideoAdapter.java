@@ -44,7 +44,7 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return com.lorlalio.playtube.floatvideo.R.layout.item_local_video;
     }
 
@@ -64,10 +64,10 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A tap is forwarded only while isValidPosition() holds, so getItem(e()) is
-                    // not read for a holder with no usable row.
+                    // A tap is forwarded only while isValidPosition() holds, so
+                    // getItem(getAdapterPosition()) is not read for a holder with no usable row.
                     if (isValidPosition()) {
-                        itemClickListener.onItemClick(e(), getItem(e()));
+                        itemClickListener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
                     }
                 }
             });
@@ -85,10 +85,10 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
         public void onClick(View v) {
             if (isValidPosition()) {
                 PopupMenu popupMenu = new PopupMenu(activity, v);
-                popupMenu.a(com.lorlalio.playtube.floatvideo.R.menu.item_local_video_option);
+                popupMenu.inflate(com.lorlalio.playtube.floatvideo.R.menu.item_local_video_option);
                 // The video is captured when the menu opens, so both dialogs act on this item even
                 // if the row is rebound before a choice is made.
-                final VideoItem video = getItem(e());
+                final VideoItem video = getItem(getAdapterPosition());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -105,7 +105,7 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
                         return true;
                     }
                 });
-                popupMenu.b();
+                popupMenu.show();
             }
         }
 
@@ -118,15 +118,15 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
 
     @SuppressLint("SetTextI18n")
     private void showDetailDialog(Activity context, VideoItem video) {
-        MaterialDialog dialog = new MaterialDialog.Builder(context).a(com.lorlalio.playtube.floatvideo.R.string.details)
-                .a(com.lorlalio.playtube.floatvideo.R.layout.dialog_video_detail, true).b(com.astech.base.R.string.ok).b();
+        MaterialDialog dialog = new MaterialDialog.Builder(context).title(com.lorlalio.playtube.floatvideo.R.string.details)
+                .customView(com.lorlalio.playtube.floatvideo.R.layout.dialog_video_detail, true).positiveText(com.astech.base.R.string.ok).build();
         // This id comes from com.astech.searchview.R. dialog_video_detail must contain a view with
         // it, or findViewById returns null and setText throws.
-        TextView tvTitle = (TextView) dialog.h().findViewById(com.astech.searchview.R.id.title);
-        TextView tvSize = (TextView) dialog.h().findViewById(com.lorlalio.playtube.floatvideo.R.id.size);
-        TextView tvRes = (TextView) dialog.h().findViewById(com.lorlalio.playtube.floatvideo.R.id.resolution);
-        TextView tvDuration = (TextView) dialog.h().findViewById(com.lorlalio.playtube.floatvideo.R.id.duration);
-        TextView tvPath = (TextView) dialog.h().findViewById(com.lorlalio.playtube.floatvideo.R.id.filePath);
+        TextView tvTitle = (TextView) dialog.getCustomView().findViewById(com.astech.searchview.R.id.title);
+        TextView tvSize = (TextView) dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.size);
+        TextView tvRes = (TextView) dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.resolution);
+        TextView tvDuration = (TextView) dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.duration);
+        TextView tvPath = (TextView) dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.filePath);
         tvTitle.setText(video.getChannelThumbnailUrl());
         tvRes.setText(video.getChannelId());
         tvDuration.setText(video.getDuration());
@@ -146,16 +146,16 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
      * title.
      */
     private void showDeleteDialog(final Context context, final VideoItem video) {
-        new MaterialDialog.Builder(context).a(context.getString(com.lorlalio.playtube.floatvideo.R.string.delete_video)).a(true)
-                .b(video.getTitle())
-                .c(context.getString(com.astech.base.R.string.yes))
-                .e(context.getString(com.astech.base.R.string.no))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).title(context.getString(com.lorlalio.playtube.floatvideo.R.string.delete_video)).cancelable(true)
+                .content(video.getTitle())
+                .positiveText(context.getString(com.astech.base.R.string.yes))
+                .negativeText(context.getString(com.astech.base.R.string.no))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         deleteVideo(context, video);
                     }
-                }).c();
+                }).show();
     }
 
     private void deleteVideo(final Context context, final VideoItem video) {
@@ -173,7 +173,7 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
                         // returns.
                         file.delete();
                         LogUtils.d("delete video in sdcard: " + video.getTitle());
-                        Utils.notifyFileDeleted(context, video.getThumbnailUrlCopy());
+                        Utils.scanFile(context, video.getThumbnailUrlCopy());
                         itemClickListener.onVideoDeleted(video);
                     }
                 }

@@ -22,15 +22,15 @@ public class FolderVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.folderName = Utils.a(source, R.id.folderName, "field 'folderName'", TextView.class);
-    target.videoNumber = Utils.a(source, R.id.videoNumber, "field 'videoNumber'", TextView.class);
-    view = Utils.a(source, R.id.menuBtn, "method 'onClick'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.folderName = Utils.findRequiredViewAsType(source, R.id.folderName, "field 'folderName'", TextView.class);
+    target.videoNumber = Utils.findRequiredViewAsType(source, R.id.videoNumber, "field 'videoNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.menuBtn, "method 'onClick'");
     viewMenuBtn = view;
     // The debouncing listener drops rapid repeat taps, so a burst opens one popup menu.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

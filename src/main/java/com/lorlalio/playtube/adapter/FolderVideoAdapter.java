@@ -43,7 +43,7 @@ public class FolderVideoAdapter extends BaseRecyclerViewAdapter<VideoFolder> {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_folder_video;
     }
 
@@ -65,7 +65,7 @@ public class FolderVideoAdapter extends BaseRecyclerViewAdapter<VideoFolder> {
                 public void onClick(View view) {
                     // A tap is forwarded only while isValidPosition() holds.
                     if (isValidPosition()) {
-                        folderClickListener.onItemClick(e(), getItem(e()));
+                        folderClickListener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
                     }
                 }
             });
@@ -84,19 +84,19 @@ public class FolderVideoAdapter extends BaseRecyclerViewAdapter<VideoFolder> {
         public void onClick(View v) {
             if (isValidPosition()) {
                 PopupMenu popupMenu = new PopupMenu(activity, v);
-                popupMenu.a(R.menu.item_folder_video_option);
+                popupMenu.inflate(R.menu.item_folder_video_option);
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         int i = item.getItemId();
                         if (i == R.id.item_delete) {
                             // The folder is read when delete is chosen, not when the menu opens.
-                            final VideoFolder videoFolder = getItem(e());
-                            new MaterialDialog.Builder(activity).a(true)
-                                    .b(activity.getString(R.string.delete_folder) + "\n" + videoFolder.getFolderName() + "?")
-                                    .c(activity.getString(com.astech.base.R.string.yes))
-                                    .e(activity.getString(com.astech.base.R.string.no))
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                            final VideoFolder videoFolder = getItem(getAdapterPosition());
+                            new MaterialDialog.Builder(activity).cancelable(true)
+                                    .content(activity.getString(R.string.delete_folder) + "\n" + videoFolder.getFolderName() + "?")
+                                    .positiveText(activity.getString(com.astech.base.R.string.yes))
+                                    .negativeText(activity.getString(com.astech.base.R.string.no))
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             // The adapter does not remove the folder from its
@@ -104,13 +104,13 @@ public class FolderVideoAdapter extends BaseRecyclerViewAdapter<VideoFolder> {
                                             // refresh.
                                             folderClickListener.onFolderDeleted(videoFolder);
                                         }
-                                    }).c();
+                                    }).show();
                         }
                         // Every menu id, not just item_delete, is reported as handled.
                         return true;
                     }
                 });
-                popupMenu.b();
+                popupMenu.show();
             }
         }
 

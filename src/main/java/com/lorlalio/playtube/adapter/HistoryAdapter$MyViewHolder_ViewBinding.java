@@ -22,19 +22,19 @@ public class HistoryAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.title = Utils.a(source, R.id.textView, "field 'title'", TextView.class);
-    target.channelName = Utils.a(source, R.id.channelName, "field 'channelName'", TextView.class);
-    target.durationTextView = Utils.a(source, R.id.video_duration_text, "field 'durationTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.textView, "field 'title'", TextView.class);
+    target.channelName = Utils.findRequiredViewAsType(source, R.id.channelName, "field 'channelName'", TextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.video_duration_text, "field 'durationTextView'", TextView.class);
     // durationLayout is bound as a plain View because the holder only changes its visibility.
-    target.durationLayout = Utils.a(source, R.id.video_duration, "field 'durationLayout'");
-    target.publishDate = Utils.a(source, R.id.publishDate, "field 'publishDate'", TextView.class);
-    view = Utils.a(source, R.id.menuBtn, "method 'showPopupMenu'");
+    target.durationLayout = Utils.findRequiredView(source, R.id.video_duration, "field 'durationLayout'");
+    target.publishDate = Utils.findRequiredViewAsType(source, R.id.publishDate, "field 'publishDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.menuBtn, "method 'showPopupMenu'");
     viewMenuBtn = view;
     // The debouncing listener drops rapid repeat taps, so a burst opens one popup menu.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showPopupMenu(v);
       }
     });

@@ -53,7 +53,7 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<VideoItem> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_history;
     }
 
@@ -82,7 +82,7 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<VideoItem> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickListener.onItemClick(e(), getItem(e()));
+                    itemClickListener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
                 }
             });
         }
@@ -103,7 +103,7 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<VideoItem> {
         @OnClick(R.id.menuBtn)
         protected void showPopupMenu(View v) {
             PopupMenu popupMenu = new PopupMenu(activity, v);
-            popupMenu.a(R.menu.menu_history_item);
+            popupMenu.inflate(R.menu.menu_history_item);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -111,29 +111,29 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<VideoItem> {
                         case R.id.item_delete:
                             // The item is read when delete is chosen. Unlike clear-all, a single
                             // delete asks for no confirmation.
-                            deleteItem(getItem(e()));
+                            deleteItem(getItem(getAdapterPosition()));
                             return true;
                         case R.id.item_delete_all:
                             // Clearing all history goes through a yes/no dialog before
                             // clearHistory runs.
                             new MaterialDialog.Builder(activity)
-                                    .a(activity.getString(R.string.clear_all_history))
-                                    .b(activity.getString(R.string.delete_playlist))
-                                    .c(activity.getString(com.astech.base.R.string.yes))
-                                    .e(activity.getString(com.astech.base.R.string.no))
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .title(activity.getString(R.string.clear_all_history))
+                                    .content(activity.getString(R.string.delete_playlist))
+                                    .positiveText(activity.getString(com.astech.base.R.string.yes))
+                                    .negativeText(activity.getString(com.astech.base.R.string.no))
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             clearHistory();
                                         }
-                                    }).c();
+                                    }).show();
                             return true;
                         default:
                             return false;
                     }
                 }
             });
-            popupMenu.b();
+            popupMenu.show();
         }
 
         @Override
@@ -142,21 +142,21 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<VideoItem> {
         }
 
         private void deleteItem(final VideoItem video) {
-            // The DAO call runs on the scheduler given to b(...). The result is observed on
-            // AndroidSchedulers.mainThread(), so getList() changes and notifyDataSetChanged happen
-            // on the UI thread.
+            // The DAO call runs on the scheduler given to subscribeOn(...). The result is observed
+            // on AndroidSchedulers.mainThread(), so getItems() changes and notifyDataSetChanged
+            // happen on the UI thread.
             Completable.fromAction(new Action() {
                 @Override
                 public void run() throws Exception {
-                    videoItemDao.c(video);
+                    videoItemDao.delete(video);
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                    .a(new DisposableCompletableObserver() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableCompletableObserver() {
                         @Override
-                        public void l_() {
-                            // The same instance from getList() is removed, so removal works even
+                        public void onComplete() {
+                            // The same instance from getItems() is removed, so removal works even
                             // if VideoItem does not override equals.
-                            getList().remove(video);
+                            getItems().remove(video);
                             notifyDataSetChanged();
                         }
 
@@ -172,15 +172,15 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<VideoItem> {
             Completable.fromAction(new Action() {
                 @Override
                 public void run() throws Exception {
-                    videoItemDao.d();
+                    videoItemDao.deleteAll();
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                    .a(new DisposableCompletableObserver() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableCompletableObserver() {
                         @Override
-                        public void l_() {
+                        public void onComplete() {
                             // The shown list is emptied only after the DAO call has finished
                             // without error.
-                            getList().clear();
+                            getItems().clear();
                             notifyDataSetChanged();
                         }
 

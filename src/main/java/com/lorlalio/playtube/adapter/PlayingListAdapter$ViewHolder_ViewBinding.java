@@ -19,12 +19,12 @@ public class PlayingListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PlayingListAdapter$ViewHolder_ViewBinding(PlayingListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.imageView = Utils.a(source, com.lorlalio.playtube.floatvideo.R.id.imageView, "field 'imageView'", ImageView.class);
-    target.publisher = Utils.a(source, com.lorlalio.playtube.floatvideo.R.id.publisher, "field 'publisher'", TextView.class);
-    target.durationTextView = Utils.a(source, com.lorlalio.playtube.floatvideo.R.id.video_duration_text, "field 'durationTextView'", TextView.class);
-    target.rootView = Utils.a(source, com.lorlalio.playtube.floatvideo.R.id.rootView, "field 'rootView'");
-    target.viewCount = Utils.a(source, com.lorlalio.playtube.floatvideo.R.id.viewCount, "field 'viewCount'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, com.lorlalio.playtube.floatvideo.R.id.imageView, "field 'imageView'", ImageView.class);
+    target.publisher = Utils.findRequiredViewAsType(source, com.lorlalio.playtube.floatvideo.R.id.publisher, "field 'publisher'", TextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, com.lorlalio.playtube.floatvideo.R.id.video_duration_text, "field 'durationTextView'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, com.lorlalio.playtube.floatvideo.R.id.rootView, "field 'rootView'");
+    target.viewCount = Utils.findRequiredViewAsType(source, com.lorlalio.playtube.floatvideo.R.id.viewCount, "field 'viewCount'", TextView.class);
   }
 
   @Override

@@ -118,15 +118,15 @@ public class PlayingListAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (y()) {
-                        itemClickListener.onItemClick(e(), PlayingListAdapter.this.getVideos().get(e()));
+                    if (isValidPosition()) {
+                        itemClickListener.onItemClick(getAdapterPosition(), PlayingListAdapter.this.getVideos().get(getAdapterPosition()));
                     }
                 }
             });
         }
 
         @Override
-        protected void bind(Object object) {
+        protected void bindData(Object object) {
             bindVideo((VideoItem) object);
         }
 
@@ -143,7 +143,7 @@ public class PlayingListAdapter extends RecyclerView.Adapter {
 
             // Non-selected rows get the selector background set back, because a recycled view may
             // still carry the highlight colour.
-            if (selectedPosition == -1 || selectedPosition != e()) {
+            if (selectedPosition == -1 || selectedPosition != getAdapterPosition()) {
                 rootView.setBackgroundResource(R.drawable.item_selector);
             } else {
                 rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_700));

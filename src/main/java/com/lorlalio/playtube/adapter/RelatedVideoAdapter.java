@@ -48,14 +48,15 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisibleItem = layoutManager.F();
-                    firstVisibleItem = layoutManager.n();
-                    // Fires when the last visible index is within loadMoreThreshold of the first.
-                    // With the first at 10, a last of 15 passes and a last of 16 does not.
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    // lastVisibleItem holds the item count and firstVisibleItem the last visible
+                    // index. Fires when the count is within loadMoreThreshold of that index: with
+                    // the last visible at 10, a count of 15 passes and a count of 16 does not.
                     if (!loading && lastVisibleItem <= firstVisibleItem + loadMoreThreshold) {
                         // Near the end of the list, so we notify that
                         // more data should be loaded.
@@ -147,15 +148,15 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (y()) {
-                        itemClickListener.onItemClick(e(), getVideos().get(e()));
+                    if (isValidPosition()) {
+                        itemClickListener.onItemClick(getAdapterPosition(), getVideos().get(getAdapterPosition()));
                     }
                 }
             });
         }
 
         @Override
-        protected void bind(Object object) {
+        protected void bindData(Object object) {
             bindVideo((VideoItem) object);
         }
 

@@ -65,15 +65,15 @@ public class SearchAdapter extends BaseRecyclerViewAdapter<VideoItem> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (y()) {
-                        itemClickListener.onItemClick(e(), SearchAdapter.this.getItem(e()));
+                    if (isValidPosition()) {
+                        itemClickListener.onItemClick(getAdapterPosition(), SearchAdapter.this.getItem(getAdapterPosition()));
                     }
                 }
             });
         }
 
         @Override
-        protected void bind(Object object) {
+        protected void bindData(Object object) {
             bindVideo((VideoItem) object);
         }
 

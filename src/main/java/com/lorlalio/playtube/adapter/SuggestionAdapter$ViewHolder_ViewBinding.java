@@ -21,9 +21,9 @@ public class SuggestionAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SuggestionAdapter$ViewHolder_ViewBinding(final SuggestionAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.textView = Utils.a(source, R.id.textView, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.fillTextBtn, "method 'onClickFillTextBtn'");
+    view = Utils.findRequiredView(source, R.id.fillTextBtn, "method 'onClickFillTextBtn'");
     fillTextButtonView = view;
     // ButterKnife's debouncing listener drops extra clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -54,13 +54,13 @@ public class SuggestionAdapter extends BaseRecyclerViewAdapter<String> {
                 @Override
                 public void onClick(View v) {
                     // Passes both the position and the suggestion text for the tapped row.
-                    itemClickListener.onItemClick(e(), SuggestionAdapter.this.getItem(e()));
+                    itemClickListener.onItemClick(getAdapterPosition(), SuggestionAdapter.this.getItem(getAdapterPosition()));
                 }
             });
         }
 
         @Override
-        protected void bind(Object object) {
+        protected void bindData(Object object) {
             bindText((String) object);
         }
 
@@ -73,8 +73,8 @@ public class SuggestionAdapter extends BaseRecyclerViewAdapter<String> {
          */
         @OnClick(R.id.fillTextBtn)
         public void onClickFillTextBtn() {
-            if (y()) {
-                itemClickListener.onSuggestionSelected(SuggestionAdapter.this.getItem(e()));
+            if (isValidPosition()) {
+                itemClickListener.onSuggestionSelected(SuggestionAdapter.this.getItem(getAdapterPosition()));
             }
         }
     }

@@ -67,15 +67,15 @@ public class TrendingVideoAdapter extends BaseRecyclerViewAdapter<VideoItem> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (y()) {
-                        itemClickListener.onItemClick(e(), TrendingVideoAdapter.this.getItem(e()));
+                    if (isValidPosition()) {
+                        itemClickListener.onItemClick(getAdapterPosition(), TrendingVideoAdapter.this.getItem(getAdapterPosition()));
                     }
                 }
             });
         }
 
         @Override
-        protected void bind(Object object) {
+        protected void bindData(Object object) {
             bindVideo((VideoItem) object);
         }
 

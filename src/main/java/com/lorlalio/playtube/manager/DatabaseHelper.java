@@ -47,7 +47,7 @@ public class DatabaseHelper {
         // Any exception during teardown is swallowed.
         try {
             if (instance != null) {
-                instance.getDaoMaster().getDatabase().e();
+                instance.getDaoMaster().getDatabase().close();
             }
             instance = null;
             daoMaster = null;

@@ -20,9 +20,9 @@ public class PlayTubeHelper {
                 // The timestamp is set before the write, so the stored row carries the save time.
                 item.setTimeStamp(System.currentTimeMillis());
 
-                videoItemDao.b(item);
+                videoItemDao.insertOrReplace(item);
 
-                LocalBroadcastManager.getInstance(context).a(new Intent("ACTION_RELOAD_HISTORY"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_RELOAD_HISTORY"));
             }
         }).start();
     }

@@ -29,18 +29,13 @@ import com.astech.base.appconfig.country.AppConfigHelper;
 import com.astech.base.utils.LogUtils;
 import com.astech.base.utils.SharedPreferencesUtils;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.lorlalio.playtube.activity.FullScreenPlayerActivity;
@@ -258,7 +253,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
     }
     windowManager.removeView(trashView);
     if (player != null) {
-      player.i();
+      player.release();
     }
   }
 
@@ -312,13 +307,10 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
    */
   private void initPlayer() {
     if (player == null) {
-      BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-      TrackSelection.Factory videoTrackSelectionFactory =
-          new AdaptiveTrackSelection.Factory(bandwidthMeter);
-      player = ExoPlayerFactory.newSimpleInstance(this,
-          new DefaultTrackSelector(videoTrackSelectionFactory));
+      player = new SimpleExoPlayer.Builder(this)
+          .setTrackSelector(new DefaultTrackSelector(this)).build();
 
-      player.addListener(new Player.DefaultEventListener() {
+      player.addListener(new Player.EventListener() {
         @Override public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
           progressBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
           playPauseLayout.setVisibility(playbackState == Player.STATE_BUFFERING ? View.INVISIBLE : View.VISIBLE);
@@ -338,7 +330,6 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
         // Any playback error re-requests the stream URL through the current parser. Nothing limits
         // how often this repeats.
         @Override public void onPlayerError(ExoPlaybackException error) {
-          super.onPlayerError(error);
           loadVideoSource();
         }
       });
@@ -346,7 +337,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
       playerView.setPlayer(player);
       player.setPlayWhenReady(true);
     } else {
-      player.j();
+      player.stop();
     }
   }
 
@@ -359,7 +350,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
     Uri uri = Uri.parse(url);
 
-    return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+    return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
   }
 
   private void setupPager() {
@@ -523,7 +514,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
           return;
         }
 
-        if(player.e()){
+        if(player.getPlayWhenReady()){
           player.setPlayWhenReady(false);
 
           if(AppConfigHelper.isEnabled()) {
@@ -605,15 +596,16 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
   /**
    * loading stays true until a URL arrives or the request fails; prev and next check it. Results
    * are observed on the main thread because preparing the player and showing a Toast touch the UI.
-   * A failure here only shows a message and is not retried.
+   * Each of the two retries resubscribes the parser, which then tries its next source; a failure
+   * after them only shows a message.
    */
   private void loadVideoSource() {
 
     loading = true;
 
     parser.getStreamUrl(getApplicationContext())
-        .subscribeOn(Schedulers.a())
-        .a(2L)
+        .subscribeOn(Schedulers.io())
+        .retry(2)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DefaultObserver<String>() {
           @Override public void onNext(String streamUrl) {

@@ -43,13 +43,13 @@ public class NotificationController {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, "channel_1")
 
 
-                .a(R.drawable.ic_notification)
-                .a(pendingIntent)
-                .a(appContext.getString(R.string.lock_screen_message))
-                .a(false);
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(appContext.getString(R.string.lock_screen_message))
+                .setAutoCancel(false);
 
         // The fixed id makes repeated calls replace one notification rather than add more.
-        notificationManager.notify(notificationId, mBuilder.a());
+        notificationManager.notify(notificationId, mBuilder.build());
     }
 
     public void cancelNotification() {

@@ -25,7 +25,7 @@ public class ServiceCallbackHelper {
             Intent intent = new Intent("ACTION_REQUEST_OVERLAY_PERMISSION");
             // The list is sent along under the same key the player services read.
             intent.putExtra("KEY_PLAYING_VIDEO_LIST", playingVideoList);
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } else {
 
@@ -55,6 +55,6 @@ public class ServiceCallbackHelper {
     }
 
     public static void postWindowSizeChangeEvent() {
-        EventBus.getDefault().c(new ChangeWindowSizeEvent());
+        EventBus.getDefault().post(new ChangeWindowSizeEvent());
     }
 }

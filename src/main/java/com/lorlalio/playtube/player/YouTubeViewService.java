@@ -89,7 +89,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The theme is set before setupViews so inflated layouts resolve their attributes from
         // ServiceTheme.
         setTheme(R.style.ServiceTheme);
@@ -171,9 +171,9 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
             @Override
             public void onTrashHoverChanged(boolean hovered) {
                 if (hovered) {
-                    trashView.setBackgroundColor(ContextCompat.c(getApplicationContext(), R.color.red_500_50));
+                    trashView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.red_500_50));
                 } else {
-                    trashView.setBackgroundColor(ContextCompat.c(getApplicationContext(), R.color.black_1000_50));
+                    trashView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.black_1000_50));
                 }
             }
 
@@ -251,7 +251,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (floatingView != null) {
             // Full screen is left and the player released before its window is removed.
@@ -310,7 +310,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
                 @Override
                 public void onInitSuccess(YouTubePlayer player) {
                     youTubePlayer = player;
-                    playerUiController.setPlayer(player);
+                    playerUiController.setYouTubePlayer(player);
                     player.addListener(playerUiController);
                     player.addListener(playerTracker);
                 }
@@ -353,7 +353,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
 
 
         videoTitle.setText(item.getTitle());
-        playerUiController.setTitle(item.getTitle());
+        playerUiController.setVideoTitle(item.getTitle());
 
         youTubePlayer.loadVideo(item.getId(), 0);
 
@@ -525,7 +525,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
                 }
 
                 // Tells the full-screen activity to close.
-                EventBus.getDefault().c(new ExitFullScreenActivityEvent());
+                EventBus.getDefault().post(new ExitFullScreenActivityEvent());
 
             }
         });
@@ -553,6 +553,6 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
      * screen.
      */
     private void setControlsVisible(boolean visible) {
-        playerUiController.setControlsEnabled(visible);
+        playerUiController.showUI(visible);
     }
 }

@@ -17,12 +17,12 @@ public class YouTubeViewService_ViewBinding implements Unbinder {
   public YouTubeViewService_ViewBinding(YouTubeViewService target, View source) {
     this.target = target;
 
-    target.youTubePlayerView = Utils.a(source, R.id.youTubePlayerView, "field 'youTubePlayerView'", MyYouTubePlayerView.class);
-    target.topLayout = Utils.a(source, R.id.topLayout, "field 'topLayout'");
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.toolbar = Utils.a(source, com.astech.searchview.R.id.toolbar, "field 'toolbar'");
-    target.repeatModeBtn = Utils.a(source, R.id.repeatBtn, "field 'repeatModeBtn'", IconicsImageView.class);
-    target.videoTitle = Utils.a(source, R.id.video_title, "field 'videoTitle'", TextView.class);
+    target.youTubePlayerView = Utils.findRequiredViewAsType(source, R.id.youTubePlayerView, "field 'youTubePlayerView'", MyYouTubePlayerView.class);
+    target.topLayout = Utils.findRequiredView(source, R.id.topLayout, "field 'topLayout'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredView(source, com.astech.searchview.R.id.toolbar, "field 'toolbar'");
+    target.repeatModeBtn = Utils.findRequiredViewAsType(source, R.id.repeatBtn, "field 'repeatModeBtn'", IconicsImageView.class);
+    target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
   }
 
   @Override

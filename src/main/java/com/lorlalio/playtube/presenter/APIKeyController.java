@@ -62,13 +62,13 @@ public class APIKeyController {
     }
 
     private void fetchKeyFromServer(){
-        Completable.a(new Callable<CompletableSource>() {
+        Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
                 try {
                     String url = DecodeHelper.decode("");
                     LogUtils.d("url: " + url);
-                    String result = HttpHelper.get(url);
+                    String result = HttpHelper.getString(url);
                     currentKey = new Gson().fromJson(result, APIKeyEntity.class);
                     LogUtils.d("API KEY server loaded");
                 }catch (Exception e){
@@ -80,11 +80,11 @@ public class APIKeyController {
                     SharedPreferencesUtils.getInstance().putLong("time_stamp", System.currentTimeMillis());
                     SharedPreferencesUtils.getInstance().putString("KEY_APP_API_KEY", currentKey.getApiKey());
                 }
-                return Completable.a();
+                return Completable.complete();
             }
         })
-                .a(RxUtils.applyCompletableSchedulers())
-                .c(new DisposableCompletableObserver() {
+                .compose(RxUtils.applyCompletableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (APIKeyController.this.listener != null){

@@ -13,7 +13,7 @@ public class BasePresenter <T extends MvpView>{
     public void detachView() {
         this.view = null;
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

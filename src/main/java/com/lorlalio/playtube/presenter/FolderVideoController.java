@@ -39,7 +39,7 @@ public class FolderVideoController {
 
                     String videoPath = cursor.getString(videoPathColumn);
                     if (!TextUtils.isEmpty(videoPath)) {
-                        String folderName = FilenameUtils.e(videoPath);
+                        String folderName = FilenameUtils.getFullPathNoEndSeparator(videoPath);
                         VideoFolder videoFolder = new VideoFolder(folderName, videoPath);
 
                         String duration = Utils.formatDuration(Integer.parseInt(cursor.getString(videoDurationColumn)));

@@ -25,15 +25,15 @@ public class FolderVideoPresenter extends BasePresenter<FolderVideoMvpView> {
     }
 
     public void loadFolders() {
-        getDisposables().a(
-                Observable.a(new Callable<ObservableSource<List<VideoFolder>>>() {
+        getDisposables().add(
+                Observable.defer(new Callable<ObservableSource<List<VideoFolder>>>() {
                     @Override
                     public ObservableSource<List<VideoFolder>> call() throws Exception {
-                        return Observable.a(controller.loadFolders());
+                        return Observable.just(controller.loadFolders());
                     }
                 })
-                        .a(RxUtils.applyIoMainSchedulers())
-                        .c(new DisposableObserver() {
+                        .compose(RxUtils.applyIoMainSchedulers())
+                        .subscribeWith(new DisposableObserver() {
                             @Override
                             public void onNext(Object o) {
                                 deliverFolders((List<VideoFolder>) o);

@@ -24,17 +24,17 @@ public class HistoryPresenter extends BasePresenter<HistoryMvpView> {
     }
 
     public void loadHistory() {
-        getDisposables().a(
-                Observable.a(new Callable<ObservableSource<List<VideoItem>>>() {
+        getDisposables().add(
+                Observable.defer(new Callable<ObservableSource<List<VideoItem>>>() {
                     @Override
                     public ObservableSource<List<VideoItem>> call() throws Exception {
-                        List<VideoItem> foundItems = dao.e().a(VideoItemDao.Properties.timeStampProperty).b();
+                        List<VideoItem> foundItems = dao.queryBuilder().orderDesc(VideoItemDao.Properties.timeStampProperty).list();
                         trimHistory(foundItems);
-                        return Observable.a(foundItems.subList(0, foundItems.size() < 200 ? foundItems.size() : 200));
+                        return Observable.just(foundItems.subList(0, foundItems.size() < 200 ? foundItems.size() : 200));
                     }
                 })
-                        .a(RxUtils.applyIoMainSchedulers())
-                        .c(new DisposableObserver() {
+                        .compose(RxUtils.applyIoMainSchedulers())
+                        .subscribeWith(new DisposableObserver() {
                             @Override
                             public void onNext(Object o) {
                                 deliverHistory((List<VideoItem>) o);
@@ -59,13 +59,13 @@ public class HistoryPresenter extends BasePresenter<HistoryMvpView> {
 
     // deletes items beyond the first 200, at most once a day
     private void trimHistory(List<VideoItem> items) {
-        int historySize = (int) dao.g();
+        int historySize = (int) dao.count();
         long lastDeleteTimestamp = SharedPreferencesUtils.getInstance().getLong("delete_history");
         boolean confirmDeleteTime = (System.currentTimeMillis() - lastDeleteTimestamp) > 86400000L;
         if (historySize > 200 && confirmDeleteTime) {
             for (int i = historySize - 1; i >= 200; i--) {
                 VideoItem item = items.get(i);
-                dao.c(item);
+                dao.delete(item);
             }
             SharedPreferencesUtils.getInstance().putLong("delete_history", System.currentTimeMillis());
         }

@@ -20,8 +20,8 @@ public class NavigationPresenter extends BasePresenter<NavigationMvpView> {
     }
 
     public void loadNavigation() {
-        getDisposables().a(
-                Observable.a(new Callable<ObservableSource<Boolean>>() {
+        getDisposables().add(
+                Observable.defer(new Callable<ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> call() throws Exception {
                         boolean disableDownload = new AppConfigHelper.Builder(activity)
@@ -33,11 +33,11 @@ public class NavigationPresenter extends BasePresenter<NavigationMvpView> {
                                 .checkTimeZone(true)
                                 .checkIp(true)
                                 .build().check();
-                        return Observable.a(disableDownload);
+                        return Observable.just(disableDownload);
                     }
                 })
-                        .a(RxUtils.applyIoMainSchedulers())
-                        .c(new DisposableObserver() {
+                        .compose(RxUtils.applyIoMainSchedulers())
+                        .subscribeWith(new DisposableObserver() {
                             @Override
                             public void onNext(Object o) {
                                 deliverNavigation((Boolean) o);

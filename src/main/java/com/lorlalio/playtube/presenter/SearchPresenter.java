@@ -54,7 +54,7 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
     public void loadSearchResults() {
         // Each call fetches the next page of ids and then their details, so results are handed to
         // the view to be appended, not replaced.
-        getDisposables().add(Observable.a(new Callable<ObservableSource<List<VideoItem>>>() {
+        getDisposables().add(Observable.defer(new Callable<ObservableSource<List<VideoItem>>>() {
             @Override
             public ObservableSource<List<VideoItem>> call() throws Exception {
                 return fetchVideos();
@@ -62,9 +62,9 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
 
             public ObservableSource<List<VideoItem>> fetchVideos() throws Exception {
                 List<String> ids = connector.searchVideoIds(query);
-                return Observable.a(connector.fetchVideoDetails(ids));
+                return Observable.just(connector.fetchVideoDetails(ids));
             }
-        }).a(RxUtils.<List<VideoItem>>applyIoMainSchedulers()).c(new DisposableObserver<List<VideoItem>>() {
+        }).compose(RxUtils.<List<VideoItem>>applyIoMainSchedulers()).subscribeWith(new DisposableObserver<List<VideoItem>>() {
             @Override
             public void onNext(List<VideoItem> videoItems) {
                 handleVideos(videoItems);
@@ -94,16 +94,16 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
     }
 
     public void loadSavedVideos() {
-        getDisposables().add(Observable.a(new Callable<ObservableSource<List<VideoItem>>>() {
+        getDisposables().add(Observable.defer(new Callable<ObservableSource<List<VideoItem>>>() {
             @Override
             public ObservableSource<List<VideoItem>> call() throws Exception {
                 return loadSavedItems();
             }
 
             public ObservableSource<List<VideoItem>> loadSavedItems() throws Exception {
-                return Observable.a(MySharedPreferences.getLastVideoList());
+                return Observable.just(MySharedPreferences.getLastVideoList());
             }
-        }).a(RxUtils.<List<VideoItem>>applyIoMainSchedulers()).c(new DisposableObserver<List<VideoItem>>() {
+        }).compose(RxUtils.<List<VideoItem>>applyIoMainSchedulers()).subscribeWith(new DisposableObserver<List<VideoItem>>() {
             @Override
             public void onNext(List<VideoItem> videoItems) {
                 handleSavedVideos(videoItems);
@@ -135,7 +135,7 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
                 // in keeps all 25.
                 MySharedPreferences.saveLastVideoList(videos.subList(0, videos.size() < 60 ? videos.size() : 60));
             }
-        }).b(Schedulers.a()).b();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void loadSuggestions(final String query) {
@@ -144,16 +144,16 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
         cancelSuggestions();
         // Held in its own field rather than getDisposables() so it can be cancelled on its own
         // each time the query changes.
-        disposable = Observable.a(new Callable<ObservableSource<List<String>>>() {
+        disposable = Observable.defer(new Callable<ObservableSource<List<String>>>() {
             @Override
             public ObservableSource<List<String>> call() throws Exception {
                 return fetchSuggestionItems();
             }
 
             public ObservableSource<List<String>> fetchSuggestionItems() {
-                return Observable.a(fetchSuggestions(query));
+                return Observable.just(fetchSuggestions(query));
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).c(new DisposableObserver<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<List<String>>() {
             @Override
             public void onNext(List<String> suggestions) {
                 handleSuggestions(suggestions);
@@ -196,7 +196,7 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
         List<String> result = new ArrayList<>();
         // appendQueryParameter encodes the query, so spaces and symbols in user input are sent
         // safely.
-        final String request = Uri.parse("http://suggestqueries.google.com/complete/search").buildUpon()
+        final String request = Uri.parse(System.getProperty("youtube.suggest.url", "http://suggestqueries.google.com/complete/search")).buildUpon()
                 .appendQueryParameter("client", "youtube")
                 .appendQueryParameter("ds", "yt")
                 .appendQueryParameter("q", query)
@@ -206,19 +206,19 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
         try {
             OkHttpClient client = new OkHttpClient();
             Request requestBuilder = new Request.Builder()
-                    .a(request)
-                    .a();
-            String json = client.newCall(requestBuilder).a().e().d();
+                    .url(request)
+                    .build();
+            String json = client.newCall(requestBuilder).execute().body().string();
             // drop the wrapper around the JSON array
             json = json.substring(19, json.length() - 1);
             LogUtils.log(json);
 
-            JsonArray suggestions = new JsonParser().parse(json).m()
-                    .a(1).m();
-            for (int i = 0; i < suggestions.a(); i++) {
-                result.add(suggestions.a(i).m()
-                        .a(0)
-                        .c());
+            JsonArray suggestions = new JsonParser().parse(json).getAsJsonArray()
+                    .get(1).getAsJsonArray();
+            for (int i = 0; i < suggestions.size(); i++) {
+                result.add(suggestions.get(i).getAsJsonArray()
+                        .get(0)
+                        .getAsString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class TrendingVideoPresenter extends BasePresenter<TrendingVideoMvpView> 
      * and music only. Repeated calls page forward through the same chart.
      */
     public void loadTrendingVideos() {
-        getDisposables().add(Observable.a(new Callable<ObservableSource<List<VideoItem>>>() {
+        getDisposables().add(Observable.defer(new Callable<ObservableSource<List<VideoItem>>>() {
             @Override
             public ObservableSource<List<VideoItem>> call() throws Exception {
                 return fetchVideos();
@@ -37,11 +37,11 @@ public class TrendingVideoPresenter extends BasePresenter<TrendingVideoMvpView> 
 
             public ObservableSource<List<VideoItem>> fetchVideos() throws Exception {
                 String locate = LocateUtils.getCountryCode(context);
-                return Observable.a(AppConfigHelper.isAllCategoriesEnabled() ?
+                return Observable.just(AppConfigHelper.isAllCategoriesEnabled() ?
                         connector.fetchPopularVideos(locate) :
                         connector.fetchMusicVideos(locate));
             }
-        }).a(RxUtils.<List<VideoItem>>applyIoMainSchedulers()).c(new DisposableObserver<List<VideoItem>>() {
+        }).compose(RxUtils.<List<VideoItem>>applyIoMainSchedulers()).subscribeWith(new DisposableObserver<List<VideoItem>>() {
             @Override
             public void onNext(List<VideoItem> videoItems) {
                 handleVideos(videoItems);

@@ -40,7 +40,7 @@ public class YoutubeConnector {
             public void initialize(HttpRequest httpRequest) throws IOException {
 
             }
-        }).setApplicationName("Video Player").build();
+        }).setRootUrl(System.getProperty("youtube.api.root", "https://www.googleapis.com/")).setApplicationName("Video Player").build();
     }
 
     /**

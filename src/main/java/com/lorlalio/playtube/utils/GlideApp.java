@@ -10,9 +10,9 @@ import com.bumptech.glide.Glide;
 public final class GlideApp {
 
     /**
-     * The cast succeeds only if Glide.b hands back a GlideRequests instance.
+     * The cast succeeds only if Glide.with hands back a GlideRequests instance.
      */
     public static GlideRequests a(Context context) {
-        return (GlideRequests) Glide.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 }

@@ -12,7 +12,7 @@ public class GlideLoader extends AppGlideModule {
     {
         // The url is loaded as a Drawable. c() and a(int) both move the options into GlideOptions
         // before applying them.
-        GlideApp.a(context).b(url).c().a(R.drawable.image_loader_default_bg).a( imageView);
+        GlideApp.a(context).b(url).c().a(R.drawable.image_loader_default_bg).into( imageView);
     }
 
 

@@ -22,113 +22,106 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     // The overrides below delegate to the typed variants further down.
 
     @Override
-    public RequestOptions a() {
+    public RequestOptions clone() {
         return H();
     }
 
     // Each raw override forwards to a final typed method with a different name. The typed method
     // calls super and casts, so callers keep getting GlideOptions back.
     @Override
-    public RequestOptions a(float value) {
+    public RequestOptions sizeMultiplier(float value) {
         return b(value);
     }
 
     @Override
-    public RequestOptions a(int value) {
+    public RequestOptions placeholder(int value) {
         return b(value);
     }
 
     @Override
-    public RequestOptions a(int first, int second) {
+    public RequestOptions override(int first, int second) {
         return b(first, second);
     }
 
     @Override
-    public RequestOptions a(Priority priority) {
+    public RequestOptions priority(Priority priority) {
         return b(priority);
     }
 
     @Override
-    public RequestOptions a(Option option, Object value) {
+    public RequestOptions set(Option option, Object value) {
         return b(option, value);
     }
 
     @Override
-    public RequestOptions a(Transformation transformation) {
+    public RequestOptions transform(Transformation transformation) {
         return b(transformation);
     }
 
     @Override
-    public RequestOptions a(DownsampleStrategy strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return b(strategy);
     }
 
     @Override
-    public RequestOptions a(RequestOptions other) {
+    public RequestOptions apply(RequestOptions other) {
         return b(other);
     }
 
-    // The names shift here: a(boolean) maps to c(boolean) and b(boolean) maps to d(boolean). Keep
-    // each pair matched when editing.
+    // The names shift here: useUnlimitedSourceGeneratorsPool(boolean) maps to c(boolean) and
+    // skipMemoryCache(boolean) maps to d(boolean). Keep each pair matched when editing.
     @Override
-    public RequestOptions a(boolean enabled) {
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean enabled) {
         return c(enabled);
     }
 
     @Override
-    public RequestOptions b(Key key) {
+    public RequestOptions signature(Key key) {
         return c(key);
     }
 
     @Override
-    public RequestOptions b(DiskCacheStrategy strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return c(strategy);
     }
 
     @Override
-    public RequestOptions b(Class type) {
+    public RequestOptions decode(Class type) {
         return c(type);
     }
 
     @Override
-    public RequestOptions b(boolean enabled) {
+    public RequestOptions skipMemoryCache(boolean enabled) {
         return d(enabled);
     }
 
-    // clone() and a() both end in H(), so a clone is whatever super.a() returns, cast to
-    // GlideOptions.
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return H();
-    }
-
-    @Override
-    public RequestOptions d() {
+    public RequestOptions optionalCenterCrop() {
         return I();
     }
 
     @Override
-    public RequestOptions e() {
+    public RequestOptions centerCrop() {
         return J();
     }
 
     @Override
-    public RequestOptions f() {
+    public RequestOptions optionalFitCenter() {
         return K();
     }
 
     @Override
-    public RequestOptions g() {
+    public RequestOptions optionalCenterInside() {
         return L();
     }
 
     @Override
-    public RequestOptions h() {
+    public RequestOptions lock() {
         return M();
     }
 
     @Override
-    public RequestOptions i() {
+    public RequestOptions autoClone() {
         return N();
     }
 
@@ -136,86 +129,87 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     // override without end. Each cast throws ClassCastException if super returns something other
     // than a GlideOptions.
     public final GlideOptions b(float value) {
-        return (GlideOptions) super.a(value);
+        return (GlideOptions) super.sizeMultiplier(value);
     }
 
     public final GlideOptions c(boolean enabled) {
-        return (GlideOptions) super.a(enabled);
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(enabled);
     }
 
     public final GlideOptions c(DiskCacheStrategy strategy) {
-        return (GlideOptions) super.b(strategy);
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     public final GlideOptions b(Priority priority) {
-        return (GlideOptions) super.a(priority);
+        return (GlideOptions) super.priority(priority);
     }
 
     public final GlideOptions b(int value) {
-        return (GlideOptions) super.a(value);
+        return (GlideOptions) super.placeholder(value);
     }
 
     public final GlideOptions d(boolean enabled) {
-        return (GlideOptions) super.b(enabled);
+        return (GlideOptions) super.skipMemoryCache(enabled);
     }
 
     public final GlideOptions b(int first, int second) {
-        return (GlideOptions) super.a(first, second);
+        return (GlideOptions) super.override(first, second);
     }
 
     public final GlideOptions c(Key key) {
-        return (GlideOptions) super.b(key);
+        return (GlideOptions) super.signature(key);
     }
 
     public final GlideOptions H() {
-        return (GlideOptions) super.a();
+        return (GlideOptions) super.clone();
     }
 
-    // This is the generic form of the raw a(Option, Object). The raw override passes its arguments
-    // through unchecked.
+    // This is the generic form of the raw set(Option, Object). The raw override passes its
+    // arguments through unchecked.
     public final <T> GlideOptions b(Option<T> option, T value) {
-        return (GlideOptions) super.a(option, value);
+        return (GlideOptions) super.set(option, value);
     }
 
     public final GlideOptions c(Class<?> type) {
-        return (GlideOptions) super.b(type);
+        return (GlideOptions) super.decode(type);
     }
 
     public final GlideOptions b(DownsampleStrategy strategy) {
-        return (GlideOptions) super.a(strategy);
+        return (GlideOptions) super.downsample(strategy);
     }
 
     public final GlideOptions I() {
-        return (GlideOptions) super.d();
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     public final GlideOptions J() {
-        return (GlideOptions) super.e();
+        return (GlideOptions) super.centerCrop();
     }
 
     public final GlideOptions K() {
-        return (GlideOptions) super.f();
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     public final GlideOptions L() {
-        return (GlideOptions) super.g();
+        return (GlideOptions) super.optionalCenterInside();
     }
 
-    // Narrowed to Transformation<Bitmap>. The raw a(Transformation) override reaches it unchecked.
+    // Narrowed to Transformation<Bitmap>. The raw transform(Transformation) override reaches it
+    // unchecked.
     public final GlideOptions b(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
+        return (GlideOptions) super.transform(transformation);
     }
 
     public final GlideOptions b(RequestOptions other) {
-        return (GlideOptions) super.a(other);
+        return (GlideOptions) super.apply(other);
     }
 
     public final GlideOptions M() {
-        return (GlideOptions) super.h();
+        return (GlideOptions) super.lock();
     }
 
     public final GlideOptions N() {
-        return (GlideOptions) super.i();
+        return (GlideOptions) super.autoClone();
     }
 
 }

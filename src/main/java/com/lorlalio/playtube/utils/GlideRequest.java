@@ -21,27 +21,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     // The overrides forward to typed methods that call super and cast to GlideRequest, so chaining
     // keeps the subclass type.
     @Override
-    public RequestBuilder a(RequestOptions requestOptions) {
+    public RequestBuilder apply(RequestOptions requestOptions) {
         return b(requestOptions);
     }
 
     @Override
-    public RequestBuilder a(Object o) {
+    public RequestBuilder load(Object o) {
         return b(o);
     }
 
     @Override
-    public RequestBuilder a(String s) {
+    public RequestBuilder load(String s) {
         return b(s);
     }
 
     @Override
-    public RequestBuilder b() {
-        return d();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestBuilder clone() {
         return d();
     }
 
@@ -56,40 +51,40 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     // Wraps the current options in GlideOptions when they are not already of that type.
     public GlideRequest<TranscodeType> a(int i) {
-        // When a() is already GlideOptions, its typed b(int) is used. Otherwise field b is first
-        // copied into a fresh GlideOptions. Either way, field b is replaced and this same builder
-        // is returned.
-        if ((a() instanceof GlideOptions)) {
-            b = ((GlideOptions) a()).b(i);
+        // When getMutableOptions() is already GlideOptions, its typed b(int) is used. Otherwise
+        // field requestOptions is first copied into a fresh GlideOptions. Either way,
+        // requestOptions is replaced and this same builder is returned.
+        if ((getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = ((GlideOptions) getMutableOptions()).b(i);
         } else {
-            b = new GlideOptions().b(b).b(i);
+            requestOptions = new GlideOptions().b(requestOptions).b(i);
         }
         return this;
     }
 
     public GlideRequest<TranscodeType> c() {
         // Same wrapping rule as a(int), ending in J() instead of b(int).
-        if ((a() instanceof GlideOptions)) {
-            b = ((GlideOptions) a()).J();
+        if ((getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = ((GlideOptions) getMutableOptions()).J();
         } else {
-            b = new GlideOptions().b(b).J();
+            requestOptions = new GlideOptions().b(requestOptions).J();
         }
         return this;
     }
 
     public GlideRequest<TranscodeType> b(RequestOptions requestOptions) {
-        return (GlideRequest) super.a(requestOptions);
+        return (GlideRequest) super.apply(requestOptions);
     }
 
     public GlideRequest<TranscodeType> b(Object o) {
-        return (GlideRequest) super.a(o);
+        return (GlideRequest) super.load(o);
     }
 
     public GlideRequest<TranscodeType> b(String s) {
-        return (GlideRequest) super.a(s);
+        return (GlideRequest) super.load(s);
     }
 
     public GlideRequest<TranscodeType> d() {
-        return (GlideRequest) super.b();
+        return (GlideRequest) super.clone();
     }
 }

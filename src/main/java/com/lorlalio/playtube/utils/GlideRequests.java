@@ -21,22 +21,22 @@ public class GlideRequests extends RequestManager {
      * as GlideRequest.
      */
     @Override
-    public RequestBuilder a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return c(resourceClass);
     }
 
     @Override
-    public RequestBuilder a(String s) {
+    public RequestBuilder load(String s) {
         return b(s);
     }
 
     @Override
-    public RequestBuilder f() {
+    public RequestBuilder asBitmap() {
         return i();
     }
 
     @Override
-    public RequestBuilder g() {
+    public RequestBuilder asDrawable() {
         return j();
     }
 
@@ -52,34 +52,34 @@ public class GlideRequests extends RequestManager {
      * Creates a new GlideRequest on each call, tied to this manager.
      */
     public <ResourceType> GlideRequest<ResourceType> c(Class<ResourceType> resourceClass) {
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     /**
      * The casts in i(), j() and b(String) succeed only when super builds its requests through the
-     * overridden a(Class).
+     * overridden as(Class).
      */
     public GlideRequest<Bitmap> i() {
-        return (GlideRequest) super.f();
+        return (GlideRequest) super.asBitmap();
     }
 
     public GlideRequest<Drawable> j() {
-        return (GlideRequest) super.g();
+        return (GlideRequest) super.asDrawable();
     }
 
     public GlideRequest<Drawable> b(String s) {
-        return (GlideRequest) super.a(s);
+        return (GlideRequest) super.load(s);
     }
 
     // Plain options are wrapped in GlideOptions before they are applied.
     @Override
-    protected void a(RequestOptions requestOptions) {
-        // Ensures super.a always receives a GlideOptions. Plain RequestOptions are copied into a
-        // new GlideOptions through b(RequestOptions).
+    protected void setRequestOptions(RequestOptions requestOptions) {
+        // Ensures super.setRequestOptions always receives a GlideOptions. Plain RequestOptions are
+        // copied into a new GlideOptions through b(RequestOptions).
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideOptions().b(requestOptions));
+            super.setRequestOptions(new GlideOptions().b(requestOptions));
         }
     }
 }

@@ -55,7 +55,7 @@ public class MySharedPreferences extends SharedPreferencesUtils {
         // Whatever is stored under KEY_LAST_VIDEO_LIST must read back as List<VideoItem> in
         // getLastVideoList.
         Gson gson = new Gson();
-        String json = gson.a(videoItems);
+        String json = gson.toJson(videoItems);
          getInstance().putString("KEY_LAST_VIDEO_LIST",json);
     }
 
@@ -66,9 +66,9 @@ public class MySharedPreferences extends SharedPreferencesUtils {
         // despite generic erasure.
         Type type = new TypeToken<List<VideoItem>>()
         {
-        }.b();
+        }.getType();
         Gson gson = new Gson();
-        return  gson.a(json, type);
+        return  gson.fromJson(json, type);
     }
 
     protected MySharedPreferences()

@@ -17,9 +17,9 @@ public class RxUtils {
         // scheduler calls, so Observable and Completable chains switch threads the same way.
         return new ObservableTransformer<T, T>() {
             @Override
-            public ObservableSource<T> a(Observable<T> upstream) {
-                return upstream.b(Schedulers.a())
-                        .a(AndroidSchedulers.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -28,9 +28,9 @@ public class RxUtils {
     {
         return new CompletableTransformer() {
             @Override
-            public CompletableSource a(Completable upstream) {
-                return upstream.b(Schedulers.a())
-                        .a(AndroidSchedulers.a());
+            public CompletableSource apply(Completable upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -28,7 +28,7 @@ public class Utils {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        LocalBroadcastManager.a(context).a(new Intent("ACTION_FILE_SCAN_COMPLETED"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_FILE_SCAN_COMPLETED"));
 
                     }
                 });
@@ -47,7 +47,7 @@ public class Utils {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        LocalBroadcastManager.a(context).a(new Intent("ACTION_FILE_SCAN_COMPLETED"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_FILE_SCAN_COMPLETED"));
                         // The scanner reports a null Uri when a scan fails. Any delete error is
                         // printed and swallowed, so the callback never throws.
                         try {
@@ -64,7 +64,7 @@ public class Utils {
 
     public static String formatDuration(long time)
     {
-        return DateUtils.a(Duration.a(time));
+        return DateUtils.formatElapsedTime(Duration.millis(time));
     }
 
     @TargetApi(Build.VERSION_CODES.M)

@@ -53,12 +53,12 @@ public class YoutubeContentHelper {
     }
 
     public static String formatIsoDuration(String durationIso) {
-        return DateUtils.a(ISOPeriodFormat.a().a(durationIso).j());
+        return DateUtils.formatElapsedTime(ISOPeriodFormat.standard().parsePeriod(durationIso).toStandardDuration());
     }
 
     public static String formatRelativeTime(DateTime dateTime) {
         // DateTime.getValue is epoch milliseconds. A new PrettyTime is made on each call.
-        return new PrettyTime().b(new Date(dateTime.getValue()));
+        return new PrettyTime().format(new Date(dateTime.getValue()));
     }
 
     public static void setViewCount(Context context, TextView textView,

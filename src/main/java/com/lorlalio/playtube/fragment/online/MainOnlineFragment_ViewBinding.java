@@ -17,7 +17,7 @@ public class MainOnlineFragment_ViewBinding implements Unbinder {
   public MainOnlineFragment_ViewBinding(MainOnlineFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.bottomBar = Utils.a(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
+    fragment.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
   }
 
   @Override

@@ -28,11 +28,11 @@ public class FirstContainerFragment extends SupportFragment{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The root is loaded only on the null branch, so a repeat call with a non-null result adds
         // nothing.
-        if (a(TrendingVideoFragment.class) == null) {
+        if (findChildFragment(TrendingVideoFragment.class) == null) {
             loadRootFragment(R.id.first_container, TrendingVideoFragment.newInstance());
         }
 

@@ -77,14 +77,14 @@ public class HistoryFragment extends SupportFragment implements HistoryMvpView {
         });
         // Only onChanged is handled, so no_result updates on full data-set changes, not on
         // item-range notifications.
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 noResult.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });
-        recyclerView.a(new DividerItemDecoration(_mActivity));
+        recyclerView.addItemDecoration(new DividerItemDecoration(_mActivity));
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setAdapter(adapter);
 

@@ -19,12 +19,12 @@ public class HistoryFragment_ViewBinding implements Unbinder {
   public HistoryFragment_ViewBinding(HistoryFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // The title id comes from the searchview library's R, so fragment_history must contain a view
     // with that id.
-    fragment.title = Utils.a(source, com.astech.searchview.R.id.title, "field 'title'", TextView.class);
-    fragment.bannerView = Utils.a(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-    fragment.noResult = Utils.a(source, R.id.no_result, "field 'noResult'", TextView.class);
+    fragment.title = Utils.findRequiredViewAsType(source, com.astech.searchview.R.id.title, "field 'title'", TextView.class);
+    fragment.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    fragment.noResult = Utils.findRequiredViewAsType(source, R.id.no_result, "field 'noResult'", TextView.class);
   }
 
   @Override

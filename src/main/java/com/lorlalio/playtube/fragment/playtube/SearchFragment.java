@@ -92,7 +92,7 @@ public class SearchFragment extends SupportFragment implements SearchMvpView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new DividerItemDecoration(_mActivity));
+        recyclerView.addItemDecoration(new DividerItemDecoration(_mActivity));
         recyclerView.setHasFixedSize(true);
         // Wraps searchAdapter with an item_loading row. onLoadMore asks the presenter for the next
         // page.
@@ -121,13 +121,13 @@ public class SearchFragment extends SupportFragment implements SearchMvpView {
             }
 
             @Override
-            public void onSuggestionClick(int position, String value) {
+            public void onItemClick(int position, String value) {
                 searchView.setQuery(value);
             }
         });
         searchView.setHint(getString(com.astech.base.R.string.search));
         searchView.setAdapter(suggestionAdapter);
-        searchView.setTextColor(ContextCompat.c(_mActivity, R.color.black));
+        searchView.setTextColor(ContextCompat.getColor(_mActivity, R.color.black));
         searchView.setOnSearchClickListener(new SearchView.OnSearchClickListener() {
             @Override
             public void onSearchClick() {

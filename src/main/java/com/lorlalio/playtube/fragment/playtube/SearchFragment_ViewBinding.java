@@ -22,11 +22,11 @@ public class SearchFragment_ViewBinding implements Unbinder {
   public SearchFragment_ViewBinding(SearchFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    fragment.searchView = Utils.a(source, R.id.searchView, "field 'searchView'", SearchView.class);
-    fragment.mProgressBar = Utils.a(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    fragment.noResultText = Utils.a(source, R.id.no_result_text, "field 'noResultText'", TextView.class);
-    fragment.bannerView = Utils.a(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    fragment.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    fragment.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    fragment.noResultText = Utils.findRequiredViewAsType(source, R.id.no_result_text, "field 'noResultText'", TextView.class);
+    fragment.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
   }
 
   @Override

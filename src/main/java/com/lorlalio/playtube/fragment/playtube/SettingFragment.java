@@ -92,8 +92,8 @@ public class SettingFragment extends SupportFragment {
         }
 
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.choose_popup_player_size)
-                .a(sizes)
+                .title(R.string.choose_popup_player_size)
+                .items(sizes)
                 .itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -106,9 +106,9 @@ public class SettingFragment extends SupportFragment {
                         return true;
                     }
                 })
-                .b(com.astech.base.R.string.ok)
-                .d(com.astech.base.R.string.cancel)
-                .c();
+                .positiveText(com.astech.base.R.string.ok)
+                .negativeText(com.astech.base.R.string.cancel)
+                .show();
     }
 
     private void updateVideoSizeText() {

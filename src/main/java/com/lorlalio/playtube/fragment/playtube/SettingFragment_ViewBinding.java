@@ -23,10 +23,10 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     // R here is the searchview library's, so title and toolbar use its ids, while videoSize and
     // changeSizeBtn use the app's R.
-    fragment.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    fragment.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.videoSize = Utils.a(source, com.lorlalio.playtube.floatvideo.R.id.videoSize, "field 'videoSize'", TextView.class);
-    changeSizeButton = Utils.a(source, com.lorlalio.playtube.floatvideo.R.id.changeSizeBtn, "method 'onchangeSizeBtnClicked'");
+    fragment.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.videoSize = Utils.findRequiredViewAsType(source, com.lorlalio.playtube.floatvideo.R.id.videoSize, "field 'videoSize'", TextView.class);
+    changeSizeButton = Utils.findRequiredView(source, com.lorlalio.playtube.floatvideo.R.id.changeSizeBtn, "method 'onchangeSizeBtnClicked'");
     // The debouncing listener drops rapid repeat clicks, so a double tap does not open two
     // dialogs.
     changeSizeButton.setOnClickListener(new DebouncingOnClickListener() {

@@ -79,7 +79,7 @@ public class TrendingVideoFragment extends SupportFragment implements SwipeRefre
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new DividerItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         // Wraps the item adapter so that reaching the loading row asks for another batch.
         endlessAdapter = new MyEndlessAdapter(recyclerView, adapter, R.layout.item_loading, new MyEndlessAdapter.OnLoadMoreListener() {
             @Override
@@ -128,7 +128,7 @@ public class TrendingVideoFragment extends SupportFragment implements SwipeRefre
     public void showVideos(List<VideoItem> videoItemList) {
         progressBar.setVisibility(View.GONE);
         endlessAdapter.finishLoading();
-        if (swipeLayout.b()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
 

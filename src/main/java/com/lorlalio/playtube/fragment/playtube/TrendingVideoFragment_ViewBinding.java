@@ -21,13 +21,13 @@ public class TrendingVideoFragment_ViewBinding implements Unbinder {
   public TrendingVideoFragment_ViewBinding(TrendingVideoFragment target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.swipeLayout = Utils.a(source, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.noResultText = Utils.a(source, R.id.no_result_text, "field 'noResultText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.noResultText = Utils.findRequiredViewAsType(source, R.id.no_result_text, "field 'noResultText'", TextView.class);
     // The toolbar and title ids come from the searchview library's R, not the app's.
-    target.toolbar = Utils.a(source, com.astech.searchview.R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = Utils.a(source, com.astech.searchview.R.id.title, "field 'title'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, com.astech.searchview.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, com.astech.searchview.R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -133,7 +133,7 @@ public class MP4Parser implements Parser {
                     StreamInfo streamInfo = StreamInfo.getInfo(url);
                     // If no MPEG-4 stream matches, getBestStream gives null, and the call on it
                     // throws into the catch.
-                    String bestStream = MediaFormatHelper.getBestStream(MediaFormat.MPEG_4, streamInfo.a()).a();
+                    String bestStream = MediaFormatHelper.getBestStream(MediaFormat.MPEG_4, streamInfo.getVideoStreams()).getUrl();
                     LogUtils.d("NewPipe " + bestStream);
 
                     FlurryUtil.logEvent("Parse video with NewPipe");
@@ -161,8 +161,8 @@ public class MP4Parser implements Parser {
                     String html = HttpHelper.getString(extractYoutubeHtml.replace("YOUTUBE_ID", videoId));
                     // An empty page skips the server call and falls through to return null.
                     if (!TextUtils.isEmpty(html)) {
-                        FormBody requestBody = new FormBody.Builder().a("html", html).build();
-                        Request request = new Request.Builder().a(serverExtractorURL).a(requestBody).build();
+                        FormBody requestBody = new FormBody.Builder().add("html", html).build();
+                        Request request = new Request.Builder().url(serverExtractorURL).post(requestBody).build();
                         OkHttpClient client = new OkHttpClient();
                         Response response = client.newCall(request).execute();
                         String gsonStr = response.body().string();

@@ -44,7 +44,7 @@ public final class MediaFormatHelper {
             return -1;
         if (second == null)
             return 1;
-        return compareResolutions(first.d(), second.d());
+        return compareResolutions(first.getResolution(), second.getResolution());
     }
 
     /**
@@ -89,7 +89,7 @@ public final class MediaFormatHelper {
             YtFile ytFile = ytFiles.valueAt(i);
 
             if (ytFile.getFormat().getExt().equalsIgnoreCase(videoExt)) {
-                if (ytFile.getFormat().a() > 0) candidates.add(ytFile);
+                if (ytFile.getFormat().getHeight() > 0) candidates.add(ytFile);
             }
         }
 
@@ -101,7 +101,7 @@ public final class MediaFormatHelper {
             }
 
             public int compareBitrates(YtFile lhs, YtFile rhs) {
-                return rhs.getFormat().c() - lhs.getFormat().c();
+                return rhs.getFormat().getAudioBitrate() - lhs.getFormat().getAudioBitrate();
             }
         });
 

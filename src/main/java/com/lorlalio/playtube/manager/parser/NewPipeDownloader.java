@@ -25,7 +25,7 @@ public class NewPipeDownloader implements Downloader {
     private String cookie;
 
     private NewPipeDownloader(OkHttpClient.Builder builder) {
-        this.client = builder.a(30, TimeUnit.SECONDS).build();
+        this.client = builder.readTimeout(30, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -49,17 +49,17 @@ public class NewPipeDownloader implements Downloader {
         // A fixed desktop-browser User-Agent goes on before the caller's headers and the cookie.
         Request.Builder requestBuilder = new Request.Builder()
                 .method("GET", null)
-                .a(siteUrl)
-                .b("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:43.0) Gecko/20100101 Firefox/43.0");
+                .url(siteUrl)
+                .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:43.0) Gecko/20100101 Firefox/43.0");
 
         // Add custom provided headers
         for (Map.Entry<String, String> requestHeader : customParameters.entrySet()) {
-            requestBuilder.b(requestHeader.getKey(), requestHeader.getValue());
+            requestBuilder.addHeader(requestHeader.getKey(), requestHeader.getValue());
         }
 
         // The cookie header is sent only when a non-empty cookie is set.
         if (!TextUtils.isEmpty(cookie)) {
-            requestBuilder.b("Cookie", cookie);
+            requestBuilder.addHeader("Cookie", cookie);
         }
 
         Request request = requestBuilder.build();

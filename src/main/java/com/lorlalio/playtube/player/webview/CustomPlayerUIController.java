@@ -82,20 +82,20 @@ public class CustomPlayerUIController extends AbstractYouTubePlayerListener impl
 
         panel.setOnClickListener(this);
 
-        progressBar.a(new TimeBar.OnScrubListener() {
+        progressBar.addListener(new TimeBar.OnScrubListener() {
             @Override
-            public void a(TimeBar timeBar, long l) {
+            public void onScrubStart(TimeBar timeBar, long l) {
                 scrubbing = true;
                 handler.removeCallbacks(hideControlsTask);
             }
 
             @Override
-            public void b(TimeBar timeBar, long l) {
+            public void onScrubMove(TimeBar timeBar, long l) {
                 positionText.setText(Utils.formatTime(l / 1000));
             }
 
             @Override
-            public void a(TimeBar timeBar, long l, boolean b) {
+            public void onScrubStop(TimeBar timeBar, long l, boolean b) {
                 player.seekTo(l / 1000);
                 timeBar.setPosition(l);
                 startFadeOutTimer();

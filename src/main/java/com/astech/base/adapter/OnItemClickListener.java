@@ -1,0 +1,6 @@
+package com.astech.base.adapter;
+
+public interface OnItemClickListener<T> {
+
+    void onItemClick(int position, T item);
+}
