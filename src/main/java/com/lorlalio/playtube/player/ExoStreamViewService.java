@@ -392,7 +392,9 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
     progressBar.setVisibility(View.VISIBLE);
     playPauseLayout.setVisibility(View.INVISIBLE);
 
-    parser = new MP4Parser(item.getId(), 3);
+    parser = playingVideoList.hasCurrentUrl()
+        ? new com.lorlalio.playtube.manager.parser.LocalFileParser(item.getThumbnailUrlCopy())
+        : new MP4Parser(item.getId(), 3);
 
     loadVideoSource();
 

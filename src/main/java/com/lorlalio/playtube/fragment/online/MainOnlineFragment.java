@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.astech.base.utils.PermissionUtils;
 import com.lorlalio.playtube.floatvideo.R;
 import com.lorlalio.playtube.fragment.playtube.FirstContainerFragment;
+import com.lorlalio.playtube.fragment.playtube.FolderVideoFragment;
 import com.lorlalio.playtube.fragment.playtube.HistoryFragment;
 import com.lorlalio.playtube.fragment.playtube.SearchFragment;
 import com.lorlalio.playtube.fragment.playtube.SettingFragment;
@@ -28,7 +29,7 @@ import com.roughike.bottombar.OnTabSelectListener;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Hosts the four online tabs under a bottom bar. The tab fragments are only built once the API key
+ * Hosts the five tabs under a bottom bar. The tab fragments are only built once the API key
  * has loaded.
  */
 public class MainOnlineFragment extends SupportFragment {
@@ -36,9 +37,9 @@ public class MainOnlineFragment extends SupportFragment {
     BottomBar bottomBar;
 
     /**
-     * Slot order matches the tab order: 0 explore, 1 search, 2 recent, 3 settings.
+     * Slot order matches the tab order: 0 explore, 1 search, 2 recent, 3 settings, 4 folders.
      */
-    private SupportFragment[] fragments = new SupportFragment[4];
+    private SupportFragment[] fragments = new SupportFragment[5];
     /**
      * Index of the tab now shown. It starts at 0, which is also the tab loadMultipleRootFragment
      * shows first.
@@ -82,7 +83,8 @@ public class MainOnlineFragment extends SupportFragment {
         fragments[1] = SearchFragment.newInstance();
         fragments[2] = HistoryFragment.newInstance();
         fragments[3] = SettingFragment.newInstance();
-        // All four are loaded as roots in main_content, with index 0 the one shown.
+        fragments[4] = FolderVideoFragment.newInstance();
+        // All five are loaded as roots in main_content, with index 0 the one shown.
         loadMultipleRootFragment(R.id.main_content, 0, fragments);
 
         // False stops the listener from firing for the initially selected tab. The switchTab(0)
@@ -103,6 +105,9 @@ public class MainOnlineFragment extends SupportFragment {
                     case R.id.tab_settings:
                         switchTab(3);
                         break;
+                    case R.id.tab_folders:
+                        switchTab(4);
+                        break;
                 }
             }
         }, false);
@@ -111,7 +116,7 @@ public class MainOnlineFragment extends SupportFragment {
     }
 
     /**
-     * Index must be 0 to 3, and setupTabs must have run first, or the fragments slots are still
+     * Index must be 0 to 4, and setupTabs must have run first, or the fragments slots are still
      * null.
      */
     private void switchTab(int index) {
