@@ -182,10 +182,14 @@ public class StandInServers implements HttpHandler {
         return page;
     }
 
-    /** Cuts one page at pageToken (an offset) of maxResults (default 5) items with id and snippet. */
+    /**
+     * Cuts one page at pageToken (an offset) of maxResults items with id and snippet; maxResults
+     * defaults to 5, or to every video asked for by id, as the API does.
+     */
     private JsonObject page(String kind, List<Video> found, Map<String, String> query) {
         int start = query.get("pageToken") == null ? 0 : Integer.parseInt(query.get("pageToken"));
-        int size = query.get("maxResults") == null ? 5 : Integer.parseInt(query.get("maxResults"));
+        int size = query.get("maxResults") != null ? Integer.parseInt(query.get("maxResults"))
+                : query.get("id") != null ? found.size() : 5;
         int end = Math.min(found.size(), start + size);
         JsonObject page = new JsonObject();
         page.addProperty("kind", kind);

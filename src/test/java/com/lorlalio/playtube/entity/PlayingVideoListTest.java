@@ -34,6 +34,7 @@ public class PlayingVideoListTest {
     public void onlyLocalFileHasCurrentUrl() {
         VideoItem online = new VideoItem();
         online.setId("vid00000001");
+        online.setThumbnailURL("https://i.ytimg.com/vi/vid00000001/mqdefault.jpg");
         VideoItem local = new VideoItem("7", "640x360", "Clip", "/sdcard/Movies/clip.mp4", "clip.mp4", "0:10");
         PlayingVideoList list = new PlayingVideoList(Arrays.asList(online, local), 0);
 

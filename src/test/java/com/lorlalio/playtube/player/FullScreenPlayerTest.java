@@ -12,6 +12,7 @@ import com.lorlalio.playtube.activity.FullScreenPlayerActivity;
 import com.lorlalio.playtube.floatvideo.R;
 import com.lorlalio.standin.StandInServers;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +23,29 @@ import org.robolectric.android.controller.ServiceController;
 /** The full-screen screen closes when the player leaves full screen, here on the home key. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPlayerTest {
+    private StandInServers servers;
+    private ServiceController<YouTubeViewService> controller;
+    private ActivityController<FullScreenPlayerActivity> activity;
+
+    @After
+    public void tearDown() {
+        activity.destroy();
+        controller.destroy();
+        servers.stop();
+    }
 
     @Test
     public void closesWhenPlayerExitsFullScreen() throws Exception {
-        StandInServers servers = StandInServers.start(StandInServers.defaultCatalogue());
-        ServiceController<YouTubeViewService> controller = YouTubePlayerTest.startPlayer();
+        servers = StandInServers.start(StandInServers.defaultCatalogue());
+        controller = YouTubePlayerTest.startPlayer();
         YouTubeViewService service = controller.get();
         service.youTubePlayerView.findViewById(R.id.exo_fullscreen).performClick();
-        ActivityController<FullScreenPlayerActivity> activity = Robolectric.buildActivity(
-                FullScreenPlayerActivity.class, shadowOf(service).getNextStartedActivity()).setup();
+        activity = Robolectric.buildActivity(FullScreenPlayerActivity.class,
+                shadowOf(service).getNextStartedActivity()).setup();
 
         service.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.get().isFinishing());
         assertEquals(View.VISIBLE, service.topLayout.getVisibility());
-
-        activity.destroy();
-        controller.destroy();
-        servers.stop();
     }
 }

@@ -17,6 +17,7 @@ import com.lorlalio.playtube.floatvideo.R;
 import com.lorlalio.standin.StandInServers;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class PlayRequestTest {
     private StandInServers servers;
     private ActivityController<MainActivity> controller;
 
+    @Before
+    public void setUp() throws Exception {
+        servers = StandInServers.start(StandInServers.defaultCatalogue());
+    }
+
     @After
     public void tearDown() {
         controller.destroy();
@@ -39,12 +45,12 @@ public class PlayRequestTest {
 
     @Test
     public void tapAsksForOverlayPermissionThenStartsYouTubePlayer() throws Exception {
-        servers = StandInServers.start(StandInServers.defaultCatalogue());
         ShadowSettings.setCanDrawOverlays(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount() > 1);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> list.getChildCount() > 1);
 
         list.getChildAt(1).performClick();
         TestSupport.settle(100);

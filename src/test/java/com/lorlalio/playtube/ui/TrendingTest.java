@@ -1,10 +1,10 @@
 package com.lorlalio.playtube.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.lorlalio.playtube.fragment.playtube.FirstContainerFragment;
 import com.lorlalio.playtube.fragment.playtube.TrendingVideoFragment;
 import com.lorlalio.standin.StandInServers;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,22 +76,20 @@ public class TrendingTest {
         list.scrollToPosition(0);
         TestSupport.settle(0);
         swipeDown(root.findViewById(R.id.swipe_container));
-        TestSupport.waitFor(() -> { System.err.println("DBG " + list.getAdapter().getItemCount() + " " + title(list, 0)); return list.getAdapter().getItemCount() == 21 && "Clip 0".equals(title(list, 0));});
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 21 && "Clip 0".equals(title(list, 0)));
     }
 
-    private static void swipeDown(View view) {
+    /** Pulls the list down; the host draws no frames, so the spinner's settling, which reports the refresh, is done here. */
+    private static void swipeDown(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 100; y <= 800; y += 100) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 800, 0));
-        // the spinner's animation ends, and reports the refresh, as frames draw
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            view.draw(canvas);
-        }
-        System.err.println("DBG refreshing=" + ((android.support.v4.widget.SwipeRefreshLayout) view).isRefreshing());
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 800, 0));
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -69,7 +69,7 @@ public class AppConfigHelper {
     }
 
     /**
-     * The region of the default time zone, or "" for a zone of no one country (such as UTC).
+     * The region of the default time zone, or "001" for a zone of no one country (such as UTC).
      */
     private static String getTimeZoneCountry() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
