@@ -49,6 +49,7 @@ import com.lorlalio.playtube.event.FinishFullScreenActivityEvent;
 import com.lorlalio.playtube.floatvideo.R;
 import com.lorlalio.playtube.manager.HardwareButtonWatcher;
 import com.lorlalio.playtube.manager.PlayTubeHelper;
+import com.lorlalio.playtube.manager.parser.LocalFileParser;
 import com.lorlalio.playtube.manager.parser.MP4Parser;
 import com.lorlalio.playtube.manager.parser.Parser;
 import com.lorlalio.playtube.utils.FlurryUtil;
@@ -393,7 +394,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
     playPauseLayout.setVisibility(View.INVISIBLE);
 
     parser = playingVideoList.hasCurrentUrl()
-        ? new com.lorlalio.playtube.manager.parser.LocalFileParser(item.getThumbnailUrlCopy())
+        ? new LocalFileParser(item.getThumbnailUrlCopy())
         : new MP4Parser(item.getId(), 3);
 
     loadVideoSource();
