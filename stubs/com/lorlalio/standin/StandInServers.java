@@ -1,6 +1,8 @@
-// Stands in for the app's outside servers: the YouTube Data API v3, the search suggestion
-// endpoint, the app config and IP country servers, and the watch page and extractor server of
-// MP4Parser's third source. Binds an ephemeral port on the loopback address only.
+/*
+ * Stands in for the app's outside servers: the YouTube Data API v3, the search suggestion
+ * endpoint, the app config and IP country servers, and the watch page and extractor server of
+ * MP4Parser's third source. Binds an ephemeral port on the loopback address only.
+ */
 package com.lorlalio.standin;
 
 import com.google.gson.Gson;

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Fragmentation library's SupportActivity: an AppCompatActivity that loads a
- * root SupportFragment into a container through the support FragmentManager.
+ * root SupportFragment into a container through the support FragmentManager, and hands the back
+ * key to the shown fragments before its own.
  */
 package me.yokeyword.fragmentation;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 public class SupportActivity extends AppCompatActivity {
@@ -15,5 +17,13 @@ public class SupportActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(containerId, toFragment, toFragment.getClass().getName())
                 .commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SupportFragment && ((SupportFragment) fragment).dispatchBackPressed()) return;
+        }
+        super.onBackPressed();
     }
 }

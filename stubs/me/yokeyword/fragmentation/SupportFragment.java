@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Fragmentation library's SupportFragment: a support Fragment with the host
  * activity in _mActivity, a one-time onLazyInitView when it is first visible, and root loading,
- * lookup and show/hide of child fragments through the child FragmentManager.
+ * lookup and show/hide of child fragments through the child FragmentManager, and the back key
+ * through onBackPressedSupport.
  */
 package me.yokeyword.fragmentation;
 
@@ -61,6 +62,22 @@ public class SupportFragment extends Fragment {
         for (Fragment child : getChildFragmentManager().getFragments()) {
             if (child instanceof SupportFragment) ((SupportFragment) child).dispatchLazyInit();
         }
+    }
+
+    /**
+     * Called for the back key while this fragment shows, after its shown children; true when it
+     * takes the key.
+     */
+    public boolean onBackPressedSupport() {
+        return false;
+    }
+
+    boolean dispatchBackPressed() {
+        if (isHidden()) return false;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof SupportFragment && ((SupportFragment) child).dispatchBackPressed()) return true;
+        }
+        return onBackPressedSupport();
     }
 
     /**

@@ -123,7 +123,7 @@ public class AppRate {
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(appName)
-                .setMessage("Enjoying " + appName + "? Please take a moment to rate it.")
+                .setMessage(activity.getString(R.string.rate_message, appName))
                 .setPositiveButton(R.string.ok, onClick)
                 .setNegativeButton(R.string.no, onClick);
         if (showLaterButton) {

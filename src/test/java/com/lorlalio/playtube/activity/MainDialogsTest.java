@@ -61,7 +61,7 @@ public class MainDialogsTest {
         launch(null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("rate"));
+        assertEquals("Enjoying Float Video? Please take a moment to rate it.", shadowOf(dialog).getMessage().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorlalio.playtube.folders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -29,6 +30,8 @@ import com.lorlalio.playtube.manager.parser.Parser;
 import com.lorlalio.playtube.player.ExoStreamViewService;
 import com.lorlalio.standin.StandInServers;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -46,38 +49,68 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Local folders tab: folders from the MediaStore, delete a folder, open one, details, delete a video, play. */
+/** Local folders tab: folders from the MediaStore, delete a folder, open one, details, delete a video, play, back; a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTabTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StandInServers servers;
 
-    /** The MediaStore's rows: what is inserted is what a query returns. */
+    /** The MediaStore's rows: what is inserted is what a query returns; a denied query throws. */
     public static class Media extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
         static final String[] COLUMNS = {"_id", "resolution", "title", "_data", "_display_name", "duration"};
+        static boolean denied;
 
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(COLUMNS);
-            for (ContentValues v : rows) {
-                Object[] row = new Object[COLUMNS.length];
-                for (int i = 0; i < row.length; i++) row[i] = v.get(COLUMNS[i]);
-                c.addRow(row);
-            }
-            return c;
+        @Override
+        public boolean onCreate() {
+            return true;
         }
-        @Override public Uri insert(Uri u, ContentValues v) { rows.add(v); return u; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (denied) {
+                throw new SecurityException("no storage permission");
+            }
+            MatrixCursor cursor = new MatrixCursor(COLUMNS);
+            for (ContentValues values : rows) {
+                Object[] row = new Object[COLUMNS.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = values.get(COLUMNS[i]);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @After
     public void tearDown() {
         servers.stop();
         Media.rows.clear();
+        Media.denied = false;
+        RxJavaPlugins.reset();
     }
 
     private File video(String folder, String name) throws Exception {
@@ -153,6 +186,42 @@ public class FolderTabTest {
         ExoStreamViewService service = Robolectric.buildService(ExoStreamViewService.class, intent).create().startCommand(0, 1).get();
         Parser parser = ReflectionHelpers.getField(service, "parser");
         assertEquals(a.getPath(), parser.getStreamUrl(service).blockingFirst());
+
+        // A scan reports a new folder while Movies' videos show; back brings the latest folders.
+        video("Shows", "d.mp4");
+        Media.rows.removeIf(v -> !new File(v.getAsString("_data")).exists());
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_FILE_SCAN_COMPLETED"));
+        TestSupport.settle(0);
+        activity.onBackPressed();
+        TestSupport.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.folderName) != null);
+        assertEquals("1", text(list, 0, R.id.videoNumber));
+        assertEquals("Shows", text(list, 1, R.id.folderName));
+
+        // A second folder opens, and back from the folder list leaves the app as before.
+        list.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.video_duration) != null);
+        assertEquals("d.mp4", text(list, 0, R.id.textView));
+        activity.onBackPressed();
+        TestSupport.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.folderName) != null);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedFolderLoadLeavesTheListEmptyAndTheAppRunning() throws Exception {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Media.denied = true;
+        // A crash on the main thread reaches RxJava's error handler, which would only print it.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        servers = StandInServers.start(StandInServers.defaultCatalogue());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> folders(activity) != null);
+        activity.findViewById(R.id.tab_folders).performClick();
+        TestSupport.settle(500);
+        assertEquals(0, ((RecyclerView) folders(activity).getView().findViewById(R.id.recyclerView)).getChildCount());
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     private static Fragment folders(MainActivity activity) {

@@ -10,6 +10,7 @@ import com.lorlalio.playtube.activity.MainActivity;
 import com.lorlalio.playtube.floatvideo.R;
 import com.lorlalio.playtube.fragment.online.MainOnlineFragment;
 import com.lorlalio.playtube.fragment.playtube.FirstContainerFragment;
+import com.lorlalio.playtube.fragment.playtube.FolderVideoFragment;
 import com.lorlalio.playtube.fragment.playtube.HistoryFragment;
 import com.lorlalio.playtube.fragment.playtube.SearchFragment;
 import com.lorlalio.playtube.fragment.playtube.SettingFragment;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Start: country check, API key, then the four tabs under the bottom bar. */
+/** Start: country check, API key, then the five tabs under the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndTabsTest {
     private StandInServers servers;
@@ -45,9 +46,9 @@ public class StartAndTabsTest {
         Fragment explore = tab(activity, FirstContainerFragment.class);
         assertNotNull(explore.getChildFragmentManager().findFragmentByTag(TrendingVideoFragment.class.getName()));
 
-        Class<?>[] tabs = {FirstContainerFragment.class, SearchFragment.class, HistoryFragment.class, SettingFragment.class};
-        int[] ids = {R.id.tab_explore, R.id.tab_search, R.id.tab_recent, R.id.tab_settings};
-        for (int shown : new int[]{0, 1, 2, 3, 0}) {
+        Class<?>[] tabs = {FirstContainerFragment.class, SearchFragment.class, HistoryFragment.class, SettingFragment.class, FolderVideoFragment.class};
+        int[] ids = {R.id.tab_explore, R.id.tab_search, R.id.tab_recent, R.id.tab_settings, R.id.tab_folders};
+        for (int shown : new int[]{0, 1, 2, 3, 4, 0}) {
             activity.findViewById(ids[shown]).performClick();
             TestSupport.settle(0);
             for (int i = 0; i < tabs.length; i++) {

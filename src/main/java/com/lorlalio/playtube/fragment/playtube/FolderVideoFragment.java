@@ -34,7 +34,8 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Tab 4. Lists the folders holding local videos; tapping one shows its videos in the same list.
+ * Tab 5. Lists the folders holding local videos; tapping one shows its videos in the same list,
+ * and back brings the folder list again.
  */
 public class FolderVideoFragment extends SupportFragment implements FolderVideoMvpView {
 
@@ -116,6 +117,13 @@ public class FolderVideoFragment extends SupportFragment implements FolderVideoM
         recyclerView.setAdapter(videoAdapter);
     }
 
+    @Override
+    public boolean onBackPressedSupport() {
+        if (recyclerView.getAdapter() == adapter) return false;
+        recyclerView.setAdapter(adapter);
+        return true;
+    }
+
     public static FolderVideoFragment newInstance() {
         Bundle args = new Bundle();
         FolderVideoFragment fragment = new FolderVideoFragment();
@@ -133,6 +141,7 @@ public class FolderVideoFragment extends SupportFragment implements FolderVideoM
 
     @Override
     public void showFolders(List<VideoFolder> folders) {
-        adapter.setItems(folders);
+        // A failed load gives null and leaves the list as it is.
+        if (folders != null) adapter.setItems(folders);
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The history trim and the load-more of endless lists. */
 @RunWith(RobolectricTestRunner.class)
-public class RulesT1Test {
+public class HistoryTrimAndLoadMoreTest {
 
     private static void insert(VideoItemDao dao, int from, int to) {
         for (int i = from; i < to; i++) {
