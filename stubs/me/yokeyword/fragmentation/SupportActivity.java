@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Fragmentation library's SupportActivity: an AppCompatActivity that loads a
- * root SupportFragment into a container through the support FragmentManager, and hands the back
- * key to the shown fragments before its own.
+ * root SupportFragment into a container through the support FragmentManager, finds it again, and
+ * hands the back key to the shown fragments before its own.
  */
 package me.yokeyword.fragmentation;
 
@@ -17,6 +17,14 @@ public class SupportActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(containerId, toFragment, toFragment.getClass().getName())
                 .commit();
+    }
+
+    /**
+     * The fragment of this class, found by the class-name tag it was loaded with, or null.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
+        return (T) getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
     }
 
     @Override

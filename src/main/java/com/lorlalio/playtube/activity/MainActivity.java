@@ -108,16 +108,16 @@ public class MainActivity extends SupportActivity implements NavigationMvpView {
 
         }
 
-        // Both branches show the same fragment. With ads enabled and opened from a service,
-        // adManager stays null, so countAdsShown does nothing and onDestroy has nothing to
-        // destroy.
+        // Both branches show the same fragment, added unless the activity was restored with it.
+        // With ads enabled and opened from a service, adManager stays null, so countAdsShown does
+        // nothing and onDestroy has nothing to destroy.
         if (adsEnabled) {
-            loadRootFragment(R.id.fl_container, MainOnlineFragment.newInstance());
+            if (findFragment(MainOnlineFragment.class) == null) loadRootFragment(R.id.fl_container, MainOnlineFragment.newInstance());
             MobileAds.initialize(this, AppConfigHelper.getInstance().getAdmobAppId());
             if (!openedFromService)
                 initAds();
         } else {
-            loadRootFragment(R.id.fl_container, MainOnlineFragment.newInstance());
+            if (findFragment(MainOnlineFragment.class) == null) loadRootFragment(R.id.fl_container, MainOnlineFragment.newInstance());
             // The ad manager is built even without ads, but initAds shows nothing here because
             // adsEnabled is false.
             initAds();

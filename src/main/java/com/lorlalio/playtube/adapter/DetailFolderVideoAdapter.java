@@ -169,9 +169,11 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
                 if (!TextUtils.isEmpty(video.getThumbnailUrlCopy())) {
                     File file = new File(video.getThumbnailUrlCopy());
                     if (file.exists()) {
-                        // The media notification and the listener call follow delete() whatever it
-                        // returns.
-                        file.delete();
+                        // The media notification and the listener call follow only a delete that
+                        // removed the file.
+                        if (!file.delete()) {
+                            return;
+                        }
                         LogUtils.d("delete video in sdcard: " + video.getTitle());
                         Utils.scanFile(context, video.getThumbnailUrlCopy());
                         itemClickListener.onVideoDeleted(video);

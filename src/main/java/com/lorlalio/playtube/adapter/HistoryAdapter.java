@@ -82,7 +82,9 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<VideoItem> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickListener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
+                    if (isValidPosition()) {
+                        itemClickListener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
+                    }
                 }
             });
         }
@@ -96,6 +98,7 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<VideoItem> {
             if (TextUtils.isEmpty(duration)) {
                 durationLayout.setVisibility(View.GONE);
             } else {
+                durationLayout.setVisibility(View.VISIBLE);
                 durationTextView.setText(duration);
             }
         }

@@ -53,8 +53,11 @@ public class SuggestionAdapter extends BaseRecyclerViewAdapter<String> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes both the position and the suggestion text for the tapped row.
-                    itemClickListener.onItemClick(getAdapterPosition(), SuggestionAdapter.this.getItem(getAdapterPosition()));
+                    // Passes both the position and the suggestion text for the tapped row, while it
+                    // has one.
+                    if (isValidPosition()) {
+                        itemClickListener.onItemClick(getAdapterPosition(), SuggestionAdapter.this.getItem(getAdapterPosition()));
+                    }
                 }
             });
         }

@@ -59,7 +59,8 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.DefaultObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,6 +93,8 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
   private Parser parser;
   private PlayingVideoList playingVideoList;
   private boolean loading;
+  private Disposable streamRequest;
+  private boolean pausedOnScreenOff;
   private HardwareButtonWatcher hardwareButtonWatcher;
   private NotificationController notificationController;
 
@@ -253,6 +256,9 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
       hardwareButtonWatcher.unregister();
     }
     windowManager.removeView(trashView);
+    if (streamRequest != null) {
+      streamRequest.dispose();
+    }
     if (player != null) {
       player.release();
     }
@@ -328,8 +334,8 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
           }
         }
 
-        // Any playback error re-requests the stream URL through the current parser. Nothing limits
-        // how often this repeats.
+        // Any playback error re-requests the stream URL through the current parser. The parser
+        // limits how often this repeats: each of its sources is tried once, then the request fails.
         @Override public void onPlayerError(ExoPlaybackException error) {
           loadVideoSource();
         }
@@ -519,6 +525,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
         if(player.getPlayWhenReady()){
           player.setPlayWhenReady(false);
+          pausedOnScreenOff = true;
 
           if(AppConfigHelper.isEnabled()) {
             return;
@@ -536,15 +543,16 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
       }
 
-      // Resumes only when background play is disabled, matching the only case onScreenOff pauses.
-      // The notification is cancelled in both cases.
+      // Resumes only what onScreenOff paused, so a video the user paused stays paused. The
+      // notification is cancelled in both cases.
       @Override public void onUserPresent() {
         LogUtils.d("onUnlockScreen");
 
 
-        if (!MySharedPreferences.isBackgroundEnabled()){
+        if (!MySharedPreferences.isBackgroundEnabled() && pausedOnScreenOff){
           playerView.getPlayer().setPlayWhenReady(true);
         }
+        pausedOnScreenOff = false;
 
         notificationController.cancelNotification();
       }
@@ -606,11 +614,11 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
     loading = true;
 
-    parser.getStreamUrl(getApplicationContext())
+    streamRequest = parser.getStreamUrl(getApplicationContext())
         .subscribeOn(Schedulers.io())
         .retry(2)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new DefaultObserver<String>() {
+        .subscribeWith(new DisposableObserver<String>() {
           @Override public void onNext(String streamUrl) {
             onStreamUrlReady(streamUrl);
           }

@@ -78,6 +78,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     private NotificationController notificationController;
     private HardwareButtonWatcher buttonWatcher;
     private boolean collapsed = true;
+    private boolean pausedOnScreenOff;
     private YouTubePlayerTracker playerTracker;
     private CustomPlayerUIController playerUiController;
 
@@ -446,6 +447,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
                 // shown instead.
                 if (!MySharedPreferences.isBackgroundEnabled() && playerTracker.getState() == PlayerConstants.PlayerState.PLAYING) {
                     youTubePlayer.pause();
+                    pausedOnScreenOff = true;
                     notificationController.showNotification();
 
 
@@ -463,11 +465,12 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
             @Override
             public void onUserPresent() {
                 LogUtils.d("onUnlockScreen");
-                // Resumes only when stream mode is enabled. The notification is cancelled either
-                // way.
-                if (!MySharedPreferences.isBackgroundEnabled() && AppConfigHelper.isStreamModeEnabled()) {
+                // Resumes only what onScreenOff paused, and only when stream mode is enabled. The
+                // notification is cancelled either way.
+                if (!MySharedPreferences.isBackgroundEnabled() && AppConfigHelper.isStreamModeEnabled() && pausedOnScreenOff) {
                     youTubePlayer.play();
                 }
+                pausedOnScreenOff = false;
                 notificationController.cancelNotification();
             }
         });

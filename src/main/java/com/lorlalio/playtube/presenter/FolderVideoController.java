@@ -42,7 +42,7 @@ public class FolderVideoController {
                         String folderName = FilenameUtils.getFullPathNoEndSeparator(videoPath);
                         VideoFolder videoFolder = new VideoFolder(folderName, videoPath);
 
-                        String duration = Utils.formatDuration(Integer.parseInt(cursor.getString(videoDurationColumn)));
+                        String duration = Utils.formatDuration(cursor.getInt(videoDurationColumn));
                         VideoItem videoItem = new VideoItem(cursor.getString(videoIdColumn),
                                 cursor.getString(videoResolutionColumn),
                                 cursor.getString(videoTitleColumn),

@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,13 +21,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.exoplayer2.Player;
 import com.lorlalio.playtube.TestSupport;
 import com.lorlalio.playtube.activity.MainActivity;
 import com.lorlalio.playtube.entity.PlayingVideoList;
 import com.lorlalio.playtube.floatvideo.R;
 import com.lorlalio.playtube.fragment.online.MainOnlineFragment;
 import com.lorlalio.playtube.fragment.playtube.FolderVideoFragment;
-import com.lorlalio.playtube.manager.parser.Parser;
 import com.lorlalio.playtube.player.ExoStreamViewService;
 import com.lorlalio.standin.StandInServers;
 
@@ -34,6 +35,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Local folders tab: folders from the MediaStore, delete a folder, open one, details, delete a video, play, back; a failed load. */
@@ -184,11 +187,22 @@ public class FolderTabTest {
         PlayingVideoList playing = (PlayingVideoList) intent.getSerializableExtra("KEY_PLAYING_VIDEO_LIST");
         assertEquals(a.getPath(), playing.getCurrentItem().getThumbnailUrlCopy());
         ExoStreamViewService service = Robolectric.buildService(ExoStreamViewService.class, intent).create().startCommand(0, 1).get();
-        Parser parser = ReflectionHelpers.getField(service, "parser");
-        assertEquals(a.getPath(), parser.getStreamUrl(service).blockingFirst());
+        Player player = ReflectionHelpers.getField(service, "player");
+        TestSupport.waitFor(() -> player.getCurrentMediaItem() != null);
+        assertEquals(a.getPath(), player.getCurrentMediaItem().playbackProperties.uri.toString());
+        // The file holds no video the player can read: the player gives up and says so. Its
+        // playback thread runs on the clock, so the clock moves on here.
+        String cannotPlay = activity.getString(R.string.cannot_play_this_video);
+        for (int i = 0; i < 100 && !cannotPlay.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(cannotPlay, ShadowToast.getTextOfLatestToast());
 
-        // A scan reports a new folder while Movies' videos show; back brings the latest folders.
+        // A scan reports a new folder, one row with no duration, while Movies' videos show; back
+        // brings the latest folders.
         video("Shows", "d.mp4");
+        Media.rows.get(Media.rows.size() - 1).putNull("duration");
         Media.rows.removeIf(v -> !new File(v.getAsString("_data")).exists());
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_FILE_SCAN_COMPLETED"));
         TestSupport.settle(0);

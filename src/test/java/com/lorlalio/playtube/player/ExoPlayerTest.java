@@ -1,9 +1,12 @@
 package com.lorlalio.playtube.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.android.exoplayer2.Player;
 import com.lorlalio.playtube.TestSupport;
 import com.lorlalio.playtube.activity.MainActivity;
 import com.lorlalio.playtube.entity.PlayingVideoList;
@@ -59,6 +62,26 @@ public class ExoPlayerTest {
         TestSupport.waitFor(() -> service.playerView.getPlayer().getCurrentMediaItem() != null);
         assertEquals(servers.getBase() + "media/vid00000001.mp4",
                 service.playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void unlockResumesOnlyWhatTheScreenGoingOffPaused() throws Exception {
+        final ExoStreamViewService service = play("vid00000001");
+        TestSupport.waitFor(() -> service.playerView.getPlayer().getCurrentMediaItem() != null);
+        Player player = service.playerView.getPlayer();
+        service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        TestSupport.settle(0);
+        assertFalse(player.getPlayWhenReady());
+        service.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        TestSupport.settle(0);
+        assertTrue(player.getPlayWhenReady());
+
+        // paused by the user (the player's pause control): the screen going off and an unlock leave it paused
+        player.setPlayWhenReady(false);
+        service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        service.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        TestSupport.settle(0);
+        assertFalse(player.getPlayWhenReady());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.astech.base.appconfig.country.AppConfigHelper;
 import com.lorlalio.playtube.TestSupport;
 import com.lorlalio.playtube.activity.FullScreenPlayerActivity;
 import com.lorlalio.playtube.activity.MainActivity;
@@ -193,7 +194,11 @@ public class YouTubePlayerTest {
     }
 
     @Test
-    public void screenOffPausesAndNotifiesUntilUnlock() {
+    public void screenOffPausesAndNotifiesUntilUnlock() throws Exception {
+        // With stream mode on, an unlock resumes what the screen going off paused, and only that.
+        servers.stop();
+        servers = StandInServers.start(StandInServers.defaultCatalogue().replace("\"allCategoriesEnabled\": true", "\"allCategoriesEnabled\": true, \"streamModeEnabled\": true"));
+        new AppConfigHelper.Builder(service).build().check();
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,5 +211,13 @@ public class YouTubePlayerTest {
         service.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notifications).size());
+        assertEquals(PlayerConstants.PlayerState.PLAYING, tracker(service).getState());
+
+        service.youTubePlayerView.findViewById(R.id.exo_pause).performClick();
+        service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        service.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerConstants.PlayerState.PAUSED, tracker(service).getState());
+        ReflectionHelpers.setStaticField(AppConfigHelper.class, "appConfig", null);
     }
 }

@@ -60,11 +60,18 @@ public class HistoryTest {
         RecyclerView list = root.findViewById(R.id.recyclerView);
 
         // what the players call on a play; the tab reloads on their broadcast
-        PlayTubeHelper.saveToHistory(activity, video("a", "First"));
+        VideoItem first = video("a", "First");
+        first.setDuration("3:20");
+        PlayTubeHelper.saveToHistory(activity, first);
         TestSupport.waitFor(() -> dao.count() == 1);
         Thread.sleep(5);
         PlayTubeHelper.saveToHistory(activity, video("b", "Second"));
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 && "Second".equals(title(list, 0)));
+        // the row that shows Second, with no duration, bound again to First, as on recycling: First's duration shows
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.video_duration).getVisibility());
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.video_duration).getVisibility());
 
         choose(list, 0, R.string.delete);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && "First".equals(title(list, 0)));

@@ -56,6 +56,13 @@ public class SearchTest {
         // at most six of "Clip 0", "clip", "Clip 1".. from the suggestion server
         TestSupport.waitFor(() -> suggestions.getAdapter().getItemCount() == 6);
         TestSupport.settle(0);
+        // a row tapped as the list empties, with no position left, does nothing
+        View row = suggestions.findViewHolderForAdapterPosition(0).itemView;
+        input(root).setText("");
+        row.performClick();
+        input(root).setText("cl");
+        TestSupport.waitFor(() -> suggestions.getAdapter().getItemCount() == 6);
+        TestSupport.settle(0);
         assertEquals("clip", title(suggestions, 1));
         suggestions.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestSupport.waitFor(() -> "Clip 0".equals(title(results, 0)));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Start: country check, API key, then the five tabs under the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,8 @@ public class StartAndTabsTest {
 
     @Test
     public void startShowsExploreAndTabsSwitchTheShownFragment() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         TestSupport.waitFor(() -> tab(activity, SettingFragment.class) != null);
         Fragment explore = tab(activity, FirstContainerFragment.class);
         assertNotNull(explore.getChildFragmentManager().findFragmentByTag(TrendingVideoFragment.class.getName()));
@@ -54,6 +56,18 @@ public class StartAndTabsTest {
             for (int i = 0; i < tabs.length; i++) {
                 assertEquals(tabs[i].getSimpleName(), i != shown, tab(activity, tabs[i]).isHidden());
             }
+        }
+
+        // Recreated, as on rotation, with the recent tab shown: the restored tabs are all there is, explore shown.
+        activity.findViewById(R.id.tab_recent).performClick();
+        MainActivity recreated = controller.recreate().get();
+        TestSupport.waitFor(() -> tab(recreated, SettingFragment.class) != null);
+        TestSupport.settle(500);
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainOnlineFragment).count());
+        Fragment main = recreated.getSupportFragmentManager().findFragmentByTag(MainOnlineFragment.class.getName());
+        assertEquals(tabs.length, main.getChildFragmentManager().getFragments().size());
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(tabs[i].getSimpleName(), i != 0, tab(recreated, tabs[i]).isHidden());
         }
     }
 

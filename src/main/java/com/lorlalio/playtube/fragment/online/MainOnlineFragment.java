@@ -79,13 +79,26 @@ public class MainOnlineFragment extends SupportFragment {
     }
 
     private void setupTabs() {
-        fragments[0] = FirstContainerFragment.newInstance();
-        fragments[1] = SearchFragment.newInstance();
-        fragments[2] = HistoryFragment.newInstance();
-        fragments[3] = SettingFragment.newInstance();
-        fragments[4] = FolderVideoFragment.newInstance();
-        // All five are loaded as roots in main_content, with index 0 the one shown.
-        loadMultipleRootFragment(R.id.main_content, 0, fragments);
+        if (findChildFragment(FirstContainerFragment.class) == null) {
+            fragments[0] = FirstContainerFragment.newInstance();
+            fragments[1] = SearchFragment.newInstance();
+            fragments[2] = HistoryFragment.newInstance();
+            fragments[3] = SettingFragment.newInstance();
+            fragments[4] = FolderVideoFragment.newInstance();
+            // All five are loaded as roots in main_content, with index 0 the one shown.
+            loadMultipleRootFragment(R.id.main_content, 0, fragments);
+        } else {
+            // Restored with the activity, the five are children already: they are found again,
+            // and all but index 0 hidden, as the bar starts on the first tab.
+            fragments[0] = findChildFragment(FirstContainerFragment.class);
+            fragments[1] = findChildFragment(SearchFragment.class);
+            fragments[2] = findChildFragment(HistoryFragment.class);
+            fragments[3] = findChildFragment(SettingFragment.class);
+            fragments[4] = findChildFragment(FolderVideoFragment.class);
+            for (SupportFragment fragment : fragments) {
+                showHideFragment(fragments[0], fragment);
+            }
+        }
 
         // False stops the listener from firing for the initially selected tab. The switchTab(0)
         // call below covers that instead.

@@ -71,6 +71,7 @@ public class NewPipeDownloader implements Downloader {
 
         // Throw exception if the request has been rate limited
         if (responseCode == 429) {
+            response.close();
             throw new ReCaptchaException("reCaptcha Challenge requested");
         }
 
