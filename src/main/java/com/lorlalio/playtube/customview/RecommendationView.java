@@ -57,12 +57,12 @@ public class RecommendationView extends RecyclerView {
 
     /**
      * Starts the list over with the first page related to videoId. A page still loading for the
-     * previous video is dropped.
+     * previous video is dropped, and its late token goes to the connector it ran on.
      */
     public void setVideoId(String videoId) {
         this.videoId = videoId;
         disposables.clear();
-        connector.resetPageToken();
+        connector = new YoutubeConnector();
         adapter.getVideos().clear();
         adapter.notifyDataSetChanged();
         adapter.resetLoading();

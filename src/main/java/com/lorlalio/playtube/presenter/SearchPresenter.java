@@ -43,11 +43,13 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
 
     /**
      * Starts a new query from the first page; later loadSearchResults() calls continue with the
-     * following pages of this query.
+     * following pages of this query. A page still loading for the previous query is dropped, and
+     * its late token goes to the connector it ran on, not the new one.
      */
     public void search(String query) {
         this.query = query;
-        connector.resetPageToken();
+        getDisposables().clear();
+        connector = new YoutubeConnector();
         loadSearchResults();
     }
 

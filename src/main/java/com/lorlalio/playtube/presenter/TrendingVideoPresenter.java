@@ -66,10 +66,12 @@ public class TrendingVideoPresenter extends BasePresenter<TrendingVideoMvpView> 
     }
 
     /**
-     * Resets paging so the reload starts again from the first page of the chart.
+     * Resets paging so the reload starts again from the first page of the chart. A page still
+     * loading is dropped, and its late token goes to the connector it ran on, not the new one.
      */
     public void refresh() {
-        connector.resetPageToken();
+        getDisposables().clear();
+        connector = new YoutubeConnector();
         loadTrendingVideos();
     }
 }
