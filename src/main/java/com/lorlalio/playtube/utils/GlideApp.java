@@ -12,7 +12,7 @@ public final class GlideApp {
     /**
      * The cast succeeds only if Glide.with hands back a GlideRequests instance.
      */
-    public static GlideRequests a(Context context) {
+    public static GlideRequests with(Context context) {
         return (GlideRequests) Glide.with(context);
     }
 }

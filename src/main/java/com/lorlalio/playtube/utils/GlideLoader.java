@@ -10,9 +10,9 @@ public class GlideLoader extends AppGlideModule {
 
     public static void load(Context context, String url, ImageView imageView)
     {
-        // The url is loaded as a Drawable. c() and a(int) both move the options into GlideOptions
-        // before applying them.
-        GlideApp.a(context).b(url).c().a(R.drawable.image_loader_default_bg).into( imageView);
+        // The url is loaded as a Drawable. centerCrop() and placeholder(int) both move the options
+        // into GlideOptions before applying them.
+        GlideApp.with(context).load(url).centerCrop().placeholder(R.drawable.image_loader_default_bg).into( imageView);
     }
 
 

@@ -18,29 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 })
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    // The overrides forward to typed methods that call super and cast to GlideRequest, so chaining
-    // keeps the subclass type.
-    @Override
-    public RequestBuilder apply(RequestOptions requestOptions) {
-        return b(requestOptions);
-    }
-
-    @Override
-    public RequestBuilder load(Object o) {
-        return b(o);
-    }
-
-    @Override
-    public RequestBuilder load(String s) {
-        return b(s);
-    }
-
-    @Override
-    public RequestBuilder clone() {
-        return d();
-    }
-
-    // Package-private, so builders come from this package, such as GlideRequests.c(Class).
+    // Package-private, so builders come from this package, such as GlideRequests.as(Class).
     GlideRequest(
             Glide glide,
             RequestManager requestManager,
@@ -50,41 +28,47 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     // Wraps the current options in GlideOptions when they are not already of that type.
-    public GlideRequest<TranscodeType> a(int i) {
-        // When getMutableOptions() is already GlideOptions, its typed b(int) is used. Otherwise
-        // field requestOptions is first copied into a fresh GlideOptions. Either way,
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
+        // When getMutableOptions() is already GlideOptions, its typed placeholder(int) is used.
+        // Otherwise field requestOptions is first copied into a fresh GlideOptions. Either way,
         // requestOptions is replaced and this same builder is returned.
         if ((getMutableOptions() instanceof GlideOptions)) {
-            requestOptions = ((GlideOptions) getMutableOptions()).b(i);
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            requestOptions = new GlideOptions().b(requestOptions).b(i);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
 
-    public GlideRequest<TranscodeType> c() {
-        // Same wrapping rule as a(int), ending in J() instead of b(int).
+    public GlideRequest<TranscodeType> centerCrop() {
+        // Same wrapping rule as placeholder(int), ending in centerCrop() instead.
         if ((getMutableOptions() instanceof GlideOptions)) {
-            requestOptions = ((GlideOptions) getMutableOptions()).J();
+            requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
         } else {
-            requestOptions = new GlideOptions().b(requestOptions).J();
+            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
 
-    public GlideRequest<TranscodeType> b(RequestOptions requestOptions) {
+    // The builder methods override RequestBuilder, call super and cast to GlideRequest, so chaining
+    // keeps the subclass type.
+    @Override
+    public GlideRequest<TranscodeType> apply(RequestOptions requestOptions) {
         return (GlideRequest) super.apply(requestOptions);
     }
 
-    public GlideRequest<TranscodeType> b(Object o) {
+    @Override
+    public GlideRequest<TranscodeType> load(Object o) {
         return (GlideRequest) super.load(o);
     }
 
-    public GlideRequest<TranscodeType> b(String s) {
+    @Override
+    public GlideRequest<TranscodeType> load(String s) {
         return (GlideRequest) super.load(s);
     }
 
-    public GlideRequest<TranscodeType> d() {
+    @Override
+    public GlideRequest<TranscodeType> clone() {
         return (GlideRequest) super.clone();
     }
 }

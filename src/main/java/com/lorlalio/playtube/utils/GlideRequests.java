@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -15,30 +14,6 @@ import com.bumptech.glide.request.RequestOptions;
  * Request manager that hands out {@link GlideRequest} builders.
  */
 public class GlideRequests extends RequestManager {
-
-    /**
-     * The raw factory methods go to typed ones, so builders made through the base class come back
-     * as GlideRequest.
-     */
-    @Override
-    public RequestBuilder as(Class resourceClass) {
-        return c(resourceClass);
-    }
-
-    @Override
-    public RequestBuilder load(String s) {
-        return b(s);
-    }
-
-    @Override
-    public RequestBuilder asBitmap() {
-        return i();
-    }
-
-    @Override
-    public RequestBuilder asDrawable() {
-        return j();
-    }
 
     public GlideRequests(
             Glide glide,
@@ -51,23 +26,28 @@ public class GlideRequests extends RequestManager {
     /**
      * Creates a new GlideRequest on each call, tied to this manager.
      */
-    public <ResourceType> GlideRequest<ResourceType> c(Class<ResourceType> resourceClass) {
+    @Override
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     /**
-     * The casts in i(), j() and b(String) succeed only when super builds its requests through the
-     * overridden as(Class).
+     * These override the factory methods so builders made through the base class come back as
+     * GlideRequest. The casts succeed only when super builds its requests through the overridden
+     * as(Class).
      */
-    public GlideRequest<Bitmap> i() {
+    @Override
+    public GlideRequest<Bitmap> asBitmap() {
         return (GlideRequest) super.asBitmap();
     }
 
-    public GlideRequest<Drawable> j() {
+    @Override
+    public GlideRequest<Drawable> asDrawable() {
         return (GlideRequest) super.asDrawable();
     }
 
-    public GlideRequest<Drawable> b(String s) {
+    @Override
+    public GlideRequest<Drawable> load(String s) {
         return (GlideRequest) super.load(s);
     }
 
@@ -75,11 +55,11 @@ public class GlideRequests extends RequestManager {
     @Override
     protected void setRequestOptions(RequestOptions requestOptions) {
         // Ensures super.setRequestOptions always receives a GlideOptions. Plain RequestOptions are
-        // copied into a new GlideOptions through b(RequestOptions).
+        // copied into a new GlideOptions through apply(RequestOptions).
         if (requestOptions instanceof GlideOptions) {
             super.setRequestOptions(requestOptions);
         } else {
-            super.setRequestOptions(new GlideOptions().b(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 }
