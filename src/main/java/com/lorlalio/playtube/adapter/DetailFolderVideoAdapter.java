@@ -92,10 +92,10 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        int i = item.getItemId();
-                        if (i == com.lorlalio.playtube.floatvideo.R.id.item_delete) {
+                        int itemId = item.getItemId();
+                        if (itemId == com.lorlalio.playtube.floatvideo.R.id.item_delete) {
                             showDeleteDialog(activity, video);
-                        } else if (i == com.lorlalio.playtube.floatvideo.R.id.item_detail) {
+                        } else if (itemId == com.lorlalio.playtube.floatvideo.R.id.item_detail) {
                             showDetailDialog(activity, video);
                         } else {
                             // Menu ids not handled here return false, leaving the click to other

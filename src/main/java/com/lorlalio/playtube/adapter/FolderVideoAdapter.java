@@ -88,8 +88,8 @@ public class FolderVideoAdapter extends BaseRecyclerViewAdapter<VideoFolder> {
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        int i = item.getItemId();
-                        if (i == R.id.item_delete) {
+                        int itemId = item.getItemId();
+                        if (itemId == R.id.item_delete) {
                             // The folder is read when delete is chosen, not when the menu opens.
                             final VideoFolder videoFolder = getItem(getAdapterPosition());
                             new MaterialDialog.Builder(activity).cancelable(true)

@@ -37,7 +37,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
      * layout.
      */
     private final int viewTypeItem = 1, viewTypeLoading = 0;
-    private int lastVisibleItem, firstVisibleItem, loadMoreThreshold = 5;
+    private int totalItemCount, lastVisibleItem, loadMoreThreshold = 5;
 
     public RelatedVideoAdapter(Context context, List<VideoItem> videos, RecyclerView recyclerView) {
         this.context = context;
@@ -52,12 +52,11 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    lastVisibleItem = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-                    // lastVisibleItem holds the item count and firstVisibleItem the last visible
-                    // index. Fires when the count is within loadMoreThreshold of that index: with
-                    // the last visible at 10, a count of 15 passes and a count of 16 does not.
-                    if (!loading && lastVisibleItem <= firstVisibleItem + loadMoreThreshold) {
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    // Fires when the count is within loadMoreThreshold of the last visible index:
+                    // with the last visible at 10, a count of 15 passes and a count of 16 does not.
+                    if (!loading && totalItemCount <= lastVisibleItem + loadMoreThreshold) {
                         // Near the end of the list, so we notify that
                         // more data should be loaded.
                         if (onLoadMoreListener != null && getItemCount() > 0) {

@@ -133,17 +133,17 @@ public class FloatingView extends LinearLayout {
       // Clamps x and y symmetrically, treating them as offsets from the screen centre. A 400-wide
       // view on a 1080-wide screen stays within -340 to 340.
       private void snapToEdge() {
-        final int parentWidth = (screenSize.x - FloatingView.this.getWidth()) / 2;
-        final int parentHeight = (screenSize.y - FloatingView.this.getHeight()) / 2;
-        if (viewParams.x > parentWidth) {
-          viewParams.x = parentWidth;
-        } else if (viewParams.x < -parentWidth) {
-          viewParams.x = -parentWidth;
+        final int maxOffsetX = (screenSize.x - FloatingView.this.getWidth()) / 2;
+        final int maxOffsetY = (screenSize.y - FloatingView.this.getHeight()) / 2;
+        if (viewParams.x > maxOffsetX) {
+          viewParams.x = maxOffsetX;
+        } else if (viewParams.x < -maxOffsetX) {
+          viewParams.x = -maxOffsetX;
         }
-        if (viewParams.y > parentHeight) {
-          viewParams.y = parentHeight;
-        } else if (viewParams.y < -parentHeight) {
-          viewParams.y = -parentHeight;
+        if (viewParams.y > maxOffsetY) {
+          viewParams.y = maxOffsetY;
+        } else if (viewParams.y < -maxOffsetY) {
+          viewParams.y = -maxOffsetY;
         }
       }
     });

@@ -39,8 +39,8 @@ public class FolderVideoController {
 
                     String videoPath = cursor.getString(videoPathColumn);
                     if (!TextUtils.isEmpty(videoPath)) {
-                        String folderName = FilenameUtils.getFullPathNoEndSeparator(videoPath);
-                        VideoFolder videoFolder = new VideoFolder(folderName, videoPath);
+                        String folderPath = FilenameUtils.getFullPathNoEndSeparator(videoPath);
+                        VideoFolder videoFolder = new VideoFolder(folderPath, videoPath);
 
                         String duration = Utils.formatDuration(cursor.getInt(videoDurationColumn));
                         VideoItem videoItem = new VideoItem(cursor.getString(videoIdColumn),
@@ -54,8 +54,8 @@ public class FolderVideoController {
                         // merge videos of a folder that is already in the list
                         int index = result.indexOf(videoFolder);
                         if (index != -1) {
-                            VideoFolder v = result.get(index);
-                            v.getVideos().addAll(videoFolder.getVideos());
+                            VideoFolder existingFolder = result.get(index);
+                            existingFolder.getVideos().addAll(videoFolder.getVideos());
                         } else {
                             result.add(videoFolder);
                         }

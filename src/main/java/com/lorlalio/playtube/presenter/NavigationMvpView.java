@@ -1,5 +1,5 @@
 package com.lorlalio.playtube.presenter;
 
 public interface NavigationMvpView extends MvpView {
-    void showNavigation(Boolean onlyVideo);
+    void showNavigation(Boolean isAdsEnabled);
 }

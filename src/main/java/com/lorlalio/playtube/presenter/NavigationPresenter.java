@@ -24,7 +24,7 @@ public class NavigationPresenter extends BasePresenter<NavigationMvpView> {
                 Observable.defer(new Callable<ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> call() throws Exception {
-                        boolean disableDownload = new AppConfigHelper.Builder(activity)
+                        boolean adsEnabled = new AppConfigHelper.Builder(activity)
                                 .setConfig("XvOLlZBiHvHh1VQrT9K6CMcWGe+lmwza5LIZS9MwCS9lJ0y1iAitlvRoIwFePkYoEMNU7La+q1UveCXFmIABxlEqRN5J6a3/")
                                 .setCountryCodes(AdsConstant.countryCodes)
                                 .checkSim(true)
@@ -33,7 +33,7 @@ public class NavigationPresenter extends BasePresenter<NavigationMvpView> {
                                 .checkTimeZone(true)
                                 .checkIp(true)
                                 .build().check();
-                        return Observable.just(disableDownload);
+                        return Observable.just(adsEnabled);
                     }
                 })
                         .compose(RxUtils.applyIoMainSchedulers())
@@ -54,8 +54,8 @@ public class NavigationPresenter extends BasePresenter<NavigationMvpView> {
 
                             }
 
-                            public void deliverNavigation(Boolean onlyVideo) {
-                                getView().showNavigation(onlyVideo);
+                            public void deliverNavigation(Boolean adsEnabled) {
+                                getView().showNavigation(adsEnabled);
                             }
                         })
         );

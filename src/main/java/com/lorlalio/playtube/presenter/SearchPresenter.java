@@ -198,7 +198,7 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
         List<String> result = new ArrayList<>();
         // appendQueryParameter encodes the query, so spaces and symbols in user input are sent
         // safely.
-        final String request = Uri.parse(System.getProperty("youtube.suggest.url", "http://suggestqueries.google.com/complete/search")).buildUpon()
+        final String url = Uri.parse(System.getProperty("youtube.suggest.url", "http://suggestqueries.google.com/complete/search")).buildUpon()
                 .appendQueryParameter("client", "youtube")
                 .appendQueryParameter("ds", "yt")
                 .appendQueryParameter("q", query)
@@ -207,10 +207,10 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
         // callers get whatever suggestions were collected, possibly none.
         try {
             OkHttpClient client = new OkHttpClient();
-            Request requestBuilder = new Request.Builder()
-                    .url(request)
+            Request request = new Request.Builder()
+                    .url(url)
                     .build();
-            String json = client.newCall(requestBuilder).execute().body().string();
+            String json = client.newCall(request).execute().body().string();
             // drop the wrapper around the JSON array
             json = json.substring(19, json.length() - 1);
             LogUtils.log(json);

@@ -77,16 +77,16 @@ public class SettingFragment extends SupportFragment {
         // preselected.
         int index = -1;
         for (int i = 0; i < sizes.size(); i++) {
-            SizeSetting s = sizes.get(i);
+            SizeSetting sizeSetting = sizes.get(i);
             // Example: with a shorter side of 1080, medium 2/3 gives w 720 and h 720*9/16 = 405
             // plus top_floating_height.
-            int w = (int) (s.getSize() * ScreenUtils.getMinScreenSize(getContext()));
+            int w = (int) (sizeSetting.getSize() * ScreenUtils.getMinScreenSize(getContext()));
             // 16:9 video height plus the floating window's top bar
             int h = (w * 9 / 16) + _mActivity.getResources().getDimensionPixelSize(R.dimen.top_floating_height);
-            s.setLabel(s.getLabel() + " (" + w + "x" + h + ")");
+            sizeSetting.setLabel(sizeSetting.getLabel() + " (" + w + "x" + h + ")");
             // An exact float compare. It matches only when the stored value came from these same
             // expressions, as onSelection stores.
-            if (s.getSize() == MySharedPreferences.getWindowSize()) {
+            if (sizeSetting.getSize() == MySharedPreferences.getWindowSize()) {
                 index = i;
             }
         }

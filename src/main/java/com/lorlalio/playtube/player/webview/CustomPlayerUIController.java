@@ -84,20 +84,20 @@ public class CustomPlayerUIController extends AbstractYouTubePlayerListener impl
 
         progressBar.addListener(new TimeBar.OnScrubListener() {
             @Override
-            public void onScrubStart(TimeBar timeBar, long l) {
+            public void onScrubStart(TimeBar timeBar, long position) {
                 scrubbing = true;
                 handler.removeCallbacks(hideControlsTask);
             }
 
             @Override
-            public void onScrubMove(TimeBar timeBar, long l) {
-                positionText.setText(Utils.formatTime(l / 1000));
+            public void onScrubMove(TimeBar timeBar, long position) {
+                positionText.setText(Utils.formatTime(position / 1000));
             }
 
             @Override
-            public void onScrubStop(TimeBar timeBar, long l, boolean b) {
-                player.seekTo(l / 1000);
-                timeBar.setPosition(l);
+            public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
+                player.seekTo(position / 1000);
+                timeBar.setPosition(position);
                 startFadeOutTimer();
                 scrubbing = false;
                 seekPending = true;
