@@ -11,7 +11,6 @@ import com.mikepenz.iconics.Iconics;
 
 import net.danlew.android.joda.JodaTimeAndroid;
 
-import okhttp3.OkHttpClient;
 
 import org.schabi.newpipe.extractor.NewPipe;
 
@@ -38,7 +37,7 @@ public class MainApplication extends MultiDexApplication {
         builder.build(this, "YOUR_FLURRY_API_KEY");
 
 
-        NewPipe.init(NewPipeDownloader.createInstance((OkHttpClient.Builder) null));
+        NewPipe.init(NewPipeDownloader.createInstance(null));
     }
 
 }

@@ -122,11 +122,11 @@ public class DetailFolderVideoAdapter extends BaseRecyclerViewAdapter<VideoItem>
                 .customView(com.lorlalio.playtube.floatvideo.R.layout.dialog_video_detail, true).positiveText(com.astech.base.R.string.ok).build();
         // This id comes from com.astech.searchview.R. dialog_video_detail must contain a view with
         // it, or findViewById returns null and setText throws.
-        TextView tvTitle = (TextView) dialog.getCustomView().findViewById(com.astech.searchview.R.id.title);
-        TextView tvSize = (TextView) dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.size);
-        TextView tvRes = (TextView) dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.resolution);
-        TextView tvDuration = (TextView) dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.duration);
-        TextView tvPath = (TextView) dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.filePath);
+        TextView tvTitle = dialog.getCustomView().findViewById(com.astech.searchview.R.id.title);
+        TextView tvSize = dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.size);
+        TextView tvRes = dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.resolution);
+        TextView tvDuration = dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.duration);
+        TextView tvPath = dialog.getCustomView().findViewById(com.lorlalio.playtube.floatvideo.R.id.filePath);
         tvTitle.setText(video.getChannelThumbnailUrl());
         tvRes.setText(video.getChannelId());
         tvDuration.setText(video.getDuration());
