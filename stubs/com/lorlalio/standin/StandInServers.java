@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -94,18 +95,18 @@ public class StandInServers implements HttpHandler {
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         try {
             if (path.equals("/youtube/v3/videos")) {
-                send(exchange, 200, "application/json", listVideos(query).toString());
+                send(exchange, HttpURLConnection.HTTP_OK, "application/json", listVideos(query).toString());
             } else if (path.equals("/youtube/v3/search")) {
-                send(exchange, 200, "application/json", search(query).toString());
+                send(exchange, HttpURLConnection.HTTP_OK, "application/json", search(query).toString());
             } else if (path.equals("/complete/search")) {
-                send(exchange, 200, "text/javascript", "window.google.ac.h(" + suggest(query.get("q")) + ")");
+                send(exchange, HttpURLConnection.HTTP_OK, "text/javascript", "window.google.ac.h(" + suggest(query.get("q")) + ")");
             } else if (path.equals("/appconfig") && catalogue.appConfig != null) {
-                send(exchange, 200, "application/json", catalogue.appConfig.toString());
+                send(exchange, HttpURLConnection.HTTP_OK, "application/json", catalogue.appConfig.toString());
             } else if (path.equals("/ip") && catalogue.ipCountry != null) {
-                send(exchange, 200, "text/plain", catalogue.ipCountry);
+                send(exchange, HttpURLConnection.HTTP_OK, "text/plain", catalogue.ipCountry);
             } else if (path.equals("/watch") && find(query.get("v")) != null && find(query.get("v")).stream != null) {
                 String src = find(query.get("v")).stream.replace("&", "&amp;").replace("\"", "&quot;");
-                send(exchange, 200, "text/html", "<html><body><video><source src=\"" + src
+                send(exchange, HttpURLConnection.HTTP_OK, "text/html", "<html><body><video><source src=\"" + src
                         + "\" type=\"video/mp4\"></video></body></html>");
             } else if (path.equals("/extract") && exchange.getRequestMethod().equals("POST")) {
                 String html = parseForm(readAll(exchange.getRequestBody())).get("html");
@@ -114,12 +115,12 @@ public class StandInServers implements HttpHandler {
                 if (matcher.find()) {
                     reply.addProperty("url", matcher.group(1).replace("&quot;", "\"").replace("&amp;", "&"));
                 }
-                send(exchange, 200, "application/json", reply.toString());
+                send(exchange, HttpURLConnection.HTTP_OK, "application/json", reply.toString());
             } else {
-                send(exchange, 404, "text/plain", "");
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "");
             }
         } catch (RuntimeException e) {
-            send(exchange, 400, "text/plain", String.valueOf(e));
+            send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", String.valueOf(e));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.astech.searchview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -38,7 +39,7 @@ public class SearchView extends LinearLayout {
         box.setOrientation(HORIZONTAL);
         ImageButton searchButton = new ImageButton(context);
         searchButton.setImageResource(android.R.drawable.ic_menu_search);
-        searchButton.setBackgroundColor(0);
+        searchButton.setBackgroundColor(Color.TRANSPARENT);
         box.addView(searchButton);
         editText = new EditText(context);
         editText.setSingleLine(true);
@@ -46,7 +47,7 @@ public class SearchView extends LinearLayout {
         box.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         ImageButton clearButton = new ImageButton(context);
         clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        clearButton.setBackgroundColor(0);
+        clearButton.setBackgroundColor(Color.TRANSPARENT);
         box.addView(clearButton);
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

@@ -20,8 +20,8 @@ public class FullScreenPlayerActivity extends Activity {
         EventBus.getDefault().register(this);
 
         systemUiHelper = new SystemUiHelper(
-                this, 3,
-                2
+                this, SystemUiHelper.LEVEL_IMMERSIVE,
+                SystemUiHelper.FLAG_IMMERSIVE_STICKY
         );
         systemUiHelper.hide();
     }

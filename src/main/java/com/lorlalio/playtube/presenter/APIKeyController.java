@@ -1,6 +1,7 @@
 package com.lorlalio.playtube.presenter;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.astech.base.helper.HttpHelper;
 import com.astech.base.utils.LogUtils;
@@ -31,7 +32,7 @@ public class APIKeyController {
         long lastTimestamp = SharedPreferencesUtils.getInstance().getLong("time_stamp", 0);
         long elapsedTime = System.currentTimeMillis() - lastTimestamp;
         // refresh the key from the server at most once a day
-        if (elapsedTime > 86400000L){
+        if (elapsedTime > DateUtils.DAY_IN_MILLIS){
             fetchKeyFromServer();
         }else {
             currentKey = loadCachedKey();

@@ -1,6 +1,7 @@
 package com.lorlalio.playtube.presenter;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.astech.base.utils.SharedPreferencesUtils;
 import com.lorlalio.playtube.entity.VideoItem;
@@ -61,7 +62,7 @@ public class HistoryPresenter extends BasePresenter<HistoryMvpView> {
     private void trimHistory(List<VideoItem> items) {
         int historySize = (int) dao.count();
         long lastDeleteTimestamp = SharedPreferencesUtils.getInstance().getLong("delete_history");
-        boolean confirmDeleteTime = (System.currentTimeMillis() - lastDeleteTimestamp) > 86400000L;
+        boolean confirmDeleteTime = (System.currentTimeMillis() - lastDeleteTimestamp) > DateUtils.DAY_IN_MILLIS;
         if (historySize > 200 && confirmDeleteTime) {
             for (int i = historySize - 1; i >= 200; i--) {
                 VideoItem item = items.get(i);
