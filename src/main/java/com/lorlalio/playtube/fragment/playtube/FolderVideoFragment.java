@@ -34,7 +34,7 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Tab 5. Lists the folders holding local videos; tapping one shows its videos in the same list,
+ * Tab 4. Lists the folders holding local videos; tapping one shows its videos in the same list,
  * and back brings the folder list again.
  */
 public class FolderVideoFragment extends SupportFragment implements FolderVideoMvpView {
