@@ -11,7 +11,6 @@ import com.mikepenz.iconics.Iconics;
 
 import net.danlew.android.joda.JodaTimeAndroid;
 
-
 import org.schabi.newpipe.extractor.NewPipe;
 
 public class MainApplication extends MultiDexApplication {
